@@ -1,0 +1,9 @@
+package com.ex.android.scheduler;
+
+public class DefaultScheduler implements IScheduler {
+
+	@Override
+	public void execute(Runnable command) {
+		command.run();
+	}
+}

@@ -1,0 +1,36 @@
+package com.valrabex.account.components.main.page.main.menses;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.valrabex.account.components.core.react.page.fragment.NuanReactBaseFragment;
+
+/**
+ * desc   : 经期组件(React Native 模块)
+ */
+public class MainMensesFragment extends NuanReactBaseFragment {
+
+
+    public static MainMensesFragment newInstance(Context pContext) {
+        // Built through Fragment.instantiate by class name, so the system can recreate it with the
+        // public no-argument constructor.
+        return (MainMensesFragment) Fragment.instantiate(pContext, MainMensesFragment.class.getName());
+    }
+
+
+    @Override
+    protected void onActivityCreatedInitTitle() {
+
+    }
+
+    @Override
+    protected void onActivityCreatedInitCompleted() {
+    }
+
+    @Override
+    protected String getRouteName() {
+        // This route name selects the React Native screen that the base fragment loads for the
+        // menses tab.
+        return "MenstruationStatistic";
+    }
+}

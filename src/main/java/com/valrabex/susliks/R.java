@@ -1,0 +1,7 @@
+package com.valrabex.susliks;
+
+public final class R {
+
+    private R() {
+    }
+}
