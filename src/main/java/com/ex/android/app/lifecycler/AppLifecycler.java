@@ -203,7 +203,7 @@ public class AppLifecycler implements Application.ActivityLifecycleCallbacks {
     /**
      * Listeners also receive every per-activity callback, forwarded by the methods above.
      */
-    public interface AppLifecycleListener extends ActivityLifecycleCallbacks {
+    public interface AppLifecycleListener extends Application.ActivityLifecycleCallbacks {
         /**
          * App生命周期启动，App第一个Activity创建时回调
          */

@@ -2,7 +2,7 @@ package com.valrabex.account.analysis.statistics.bean;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
-import com.valrabex.account.base.IKeepSource;
+import com.ex.android.config.IKeepSource;
 import com.valrabex.account.util.TextUtil;
 import com.valrabex.susliks.core.ISusliksLogObject;
 

@@ -1,7 +1,7 @@
 package com.valrabex.account.analysis.statistics.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.valrabex.account.base.IKeepSource;
+import com.ex.android.config.IKeepSource;
 
 import java.util.HashMap;
 

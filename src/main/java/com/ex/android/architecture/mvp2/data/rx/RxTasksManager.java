@@ -1319,7 +1319,7 @@ public class RxTasksManager
             // Pre results go in first, then normal results; both are appended on the main thread.
             List<TaskResultMap<T>> result = new ArrayList<>();
             Strategy strategy = taskGroupBuilder.getMainStrategy();
-            executeGroupBuilder(taskGroupBuilder,Observable.fromArray(taskGroupBuilder.getPreGroups()),taskGroupBuilder.getGroups().length,
+            executeGroupBuilder(taskGroupBuilder,Observable.fromArray(taskGroupBuilder.getPreGroups()),taskGroupBuilder.getPreGroups().length,
                     strategy,callback,sync,(data) -> {
                         if (!ListUtil.isEmpty(data)){
                             result.addAll(data);

@@ -201,7 +201,7 @@ public abstract class MvpModeler implements IModeler {
     @Override
     public void asyncTaskBuilder(String tag, TaskGroupBuilder builder) {
         addCancelableToMap(tag, builder);
-        RxTasksManager.getInstance().syncTasks(builder, builder.getCallback());
+        RxTasksManager.getInstance().asyncTasks(builder, builder.getCallback());
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.valrabex.account.base;
+package com.ex.android.config;
 
 /**
  * Has no members; implementing it only tags a type.
