@@ -186,7 +186,7 @@ public class ExRecyclerNotifyManager<ITEM> {
 
     // With a header, a data count of 10 and 3 added items with a footer, this gives start 11 and
     // count 4.
-    int startPosition = mAdapter.getDataItemCount() + headerSize;
+    int startPosition = mAdapter.getDataItemCount() - actualCount + headerSize;
     int itemCount = actualCount + footerSize;
 
     mAdapter.setFooterMoreRefreshEnable(mMoreRefreshEnable);
