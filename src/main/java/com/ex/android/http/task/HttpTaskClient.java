@@ -230,6 +230,15 @@ public class HttpTaskClient {
 	}
 
 	/**
+	 * Connect and read timeout in milliseconds for this request only; other requests keep the
+	 * client-wide timeout.
+	 */
+	public static void setRequestTimeout(HttpUriRequest request, int timeout) {
+		HttpConnectionParams.setConnectionTimeout(request.getParams(), timeout);
+		HttpConnectionParams.setSoTimeout(request.getParams(), timeout);
+	}
+
+	/**
 	 * Closes every pooled connection, and the client is unusable afterwards. A failure here is
 	 * only printed.
 	 */
