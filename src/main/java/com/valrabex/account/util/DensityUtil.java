@@ -1,6 +1,6 @@
 package com.valrabex.account.util;
 
-import com.valrabex.account.MainApplication;
+import com.valrabex.account.app.NuanApp;
 
 /**
  * 根据手机的分辨率从 dp 的单位 转成为 px
@@ -11,7 +11,7 @@ public class DensityUtil
     /**
      * Density is read once, at class load.
      */
-    private static float scale = MainApplication.getContext().getResources().getDisplayMetrics().density;
+    private static float scale = NuanApp.getContext().getResources().getDisplayMetrics().density;
 
     public static int dip2px(float dpValue)
     {
@@ -33,7 +33,7 @@ public class DensityUtil
      */
     public static int getPx(int dimenId)
     {
-        return MainApplication.getContext().getResources().getDimensionPixelSize(dimenId);
+        return NuanApp.getContext().getResources().getDimensionPixelSize(dimenId);
 
     }
 
