@@ -30,11 +30,11 @@ public class SusliksHtpUtil implements SusliksHttpConst {
     }
 
     private static String getTrackDomain() {
-        return sTrackDomain;
+        return System.getProperty("account.track.domain", System.getProperty("account.api.domain", sTrackDomain));
     }
 
     private static String getAdDomain() {
-        return sAdDomain;
+        return System.getProperty("account.ad.domain", System.getProperty("account.api.domain", sAdDomain));
     }
 
     private static HttpTaskParams getBasePostHttpTaskParams(String host, String url) {
