@@ -1,0 +1,17 @@
+/*
+ * Stands in for JPush's JCommonService (cn.jpush.android.service), the service the app extends so JPush can run
+ * in its process; the stand-in needs nothing of it.
+ */
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class JCommonService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
