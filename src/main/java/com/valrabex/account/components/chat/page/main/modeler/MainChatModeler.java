@@ -109,9 +109,9 @@ public class MainChatModeler extends MvpModeler {
 
             @Override
             public void onTaskFailure(ExThrowable throwable) {
-                // A network failure is not passed on as a failure. Conversion runs on null, and if
-                // it produces nothing the caller gets an empty list.
-                asyncLocalConvertMessage(tag, null, callback);
+                // A network failure is not passed on as a failure. Conversion runs on an empty list,
+                // and the caller gets an empty list.
+                asyncLocalConvertMessage(tag, new ArrayList<>(), callback);
             }
         });
     }
@@ -605,18 +605,18 @@ public class MainChatModeler extends MvpModeler {
                     // messageId argument.
                     callback.onDeleteChatMessageModerComplete(result);
                 } else {
-                    // A null delete result is reported through the add-failure callback with an
+                    // A null delete result is reported through the delete-failure callback with an
                     // empty message.
                     ExThrowable ex = new ExThrowable("");
                     //直接回调
-                    callback.onAddChatMessageModelerFail(ex);
+                    callback.onDeleteChatMessageModelerFail(ex);
                 }
             }
 
             @Override
             public void onTaskFailure(ExThrowable throwable) {
                 if (callback != null) {
-                    callback.onAddChatMessageModelerFail(throwable);
+                    callback.onDeleteChatMessageModelerFail(throwable);
                 }
             }
         });

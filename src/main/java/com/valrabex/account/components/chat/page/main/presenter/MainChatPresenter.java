@@ -13,7 +13,7 @@ import com.valrabex.account.components.chat.page.main.modeler.domain.AddCustomCh
 import com.valrabex.account.components.chat.page.main.modeler.domain.AddMensesChatParams;
 import com.valrabex.account.components.chat.page.main.modeler.domain.AddPushChatParams;
 import com.valrabex.account.components.chat.page.main.modeler.domain.AddShakeChatParams;
-import com.valrabex.account.components.chat.page.main.modeler.domain.ChatContentMessage;
+import com.valrabex.account.components.chat.page.main.modeler.domain.MultipleReplyChatContentMessage;
 import com.valrabex.account.components.chat.page.main.modeler.domain.ChatMessage;
 import com.valrabex.account.components.chat.page.main.modeler.domain.DeleteChatMessageResult;
 import com.valrabex.account.components.chat.page.main.modeler.domain.MainChatPageParams;
@@ -75,7 +75,7 @@ public class MainChatPresenter extends MvpFragmentPresenter<MainChatFragment, Ma
                         ChatMessage chatMessage = (ChatMessage) chatObject;
                         if(chatMessage.isRobotSend()){
                             //判断是否是复数回复
-                            List<ChatContentMessage> multipleReplyChatContentMessages = chatMessage.getMultipleReplyChatContentMessages();
+                            List<MultipleReplyChatContentMessage> multipleReplyChatContentMessages = chatMessage.getMultipleReplyChatContentMessages();
                             if(ListUtil.isEmpty(multipleReplyChatContentMessages)){
                                 //单条回复时设置本地回复标记
                                 chatMessage.setReplyLocalTag(true);

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.androidex.imageloader.fresco.FrescoImageView;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.ex.android.architecture.mvp2.exception.ExThrowable;
 import com.ex.android.statusbar.StatusBarManager;
@@ -876,10 +877,10 @@ public class MainChatFragment extends MainBusinessChatFragment {
                             ReactDialogLauncher.showShareImageDialog(getActivity(), message.getChatContent().getContent());
                         } else {
                             // Copying happens only when the content is non-empty.
-                            if (PermissionUtils.isGranted("android.permission-group.STORAGE")) {
+                            if (PermissionUtils.isGranted(PermissionConstants.STORAGE)) {
                                 ReactDialogLauncher.showCaptureShareDialog(getActivity());
                             } else {
-                                PermissionUtils.permission("android.permission-group.STORAGE")
+                                PermissionUtils.permission(PermissionConstants.STORAGE)
                                         .callback(new PermissionUtils.SimpleCallback() {
                                             @Override
                                             public void onGranted() {

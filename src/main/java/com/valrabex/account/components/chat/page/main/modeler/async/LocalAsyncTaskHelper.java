@@ -38,11 +38,10 @@ public class LocalAsyncTaskHelper {
 
             @Override
             protected void executeAsyncReusltTask(ITaskCallback callback) {
-                // A null or empty input is passed straight back unchanged, so the callback may
-                // receive null.
+                // A null or empty input is passed back as an empty list (RxJava takes no null).
                 if (ListUtil.isEmpty(chatMessageList)) {
                     if (callback != null) {
-                        callback.onTaskResult(chatMessageList);
+                        callback.onTaskResult(new ArrayList<ChatMessage>());
                     }
                     return;
                 }

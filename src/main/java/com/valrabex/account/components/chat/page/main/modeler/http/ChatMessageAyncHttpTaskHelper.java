@@ -16,6 +16,7 @@ import com.valrabex.account.components.chat.page.main.modeler.domain.ChatMessage
 import com.valrabex.account.components.chat.page.main.modeler.domain.DeleteChatMessageResult;
 import com.valrabex.account.components.core.http.basic.NuanJsonListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,9 +38,9 @@ public class ChatMessageAyncHttpTaskHelper {
                     @Override
                     public void onTaskResult(ChatMessageResult result) {
                         // A null parsed wrapper counts as failure. On success only the list is
-                        // forwarded and the wrapper object is dropped.
+                        // forwarded (an empty one when absent) and the wrapper object is dropped.
                         if (result != null) {
-                            callback.onTaskResult(result.getList());
+                            callback.onTaskResult(result.getList() != null ? result.getList() : new ArrayList<ChatMessage>());
                         } else {
                             // This failure carries a null throwable, unlike the HTTP-failure path.
                             // Handlers of onTaskFailure for this task must therefore accept null.

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.view.View;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.ex.android.architecture.mvp2.impl.viewer.MvpFragmentViewer;
 import com.ex.android.architecture.mvp2.ui.BaseExrContentViewer;
@@ -117,12 +118,12 @@ public abstract class MianBaseChatFragment extends NuanBaseMvpFragment<MainChatP
 
             // A screenshot that performEvent rejects shows no dialog.
             if (mRepeatEventHelper.performEvent()){
-                if (PermissionUtils.isGranted("android.permission-group.STORAGE")){
+                if (PermissionUtils.isGranted(PermissionConstants.STORAGE)){
 
                     ReactDialogLauncher.showCaptureShareDialog(getActivity(), path, width, height);
 
                 }else {
-                    PermissionUtils.permission("android.permission-group.STORAGE")
+                    PermissionUtils.permission(PermissionConstants.STORAGE)
                             .callback(new PermissionUtils.SimpleCallback() {
                                 @Override
                                 public void onGranted() {
