@@ -3,6 +3,8 @@ package com.ex.android.widget.controller.base;
 import android.app.Activity;
 import android.view.View;
 
+import com.ex.sdk.android.utils.view.ViewUtil;
+
 /**
  * Controller of one part of a page's view tree: it keeps the page and the part's content view, and
  * lets the subclass find its child views in onConstructorInitView.
@@ -37,8 +39,6 @@ public abstract class ViewPartWidget {
     }
 
     public void gone() {
-        if (mContentView != null) {
-            mContentView.setVisibility(View.GONE);
-        }
+        ViewUtil.gone(mContentView);
     }
 }
