@@ -79,7 +79,10 @@ public class HttpUtil {
     }
 
     private static HttpTaskParams addAuthorization(HttpTaskParams params) {
-        params.addHeader("Authorization", "Bearer " + UserManager.get().getToken());
+        // Logged out, no token is sent (the logout active chat adds the logout token itself).
+        if (UserManager.get().isLogin()) {
+            params.addHeader("Authorization", "Bearer " + UserManager.get().getToken());
+        }
         return params;
     }
 }
