@@ -1,6 +1,7 @@
 package com.valrabex.account.components.core.http.basic;
 
 import com.ex.android.http.params.HttpTaskParams;
+import com.ex.sdk.java.utils.text.TextUtil;
 import com.valrabex.account.components.core.business.user.manager.UserManager;
 import com.valrabex.account.components.core.prefs.CommonPrefs;
 
@@ -78,8 +79,15 @@ public class HttpUtil {
         return addAuthorization(HttpTaskParams.newPost(getApiDomain(), path));
     }
 
+    /**
+     * Only a logged-in user's token is sent, so a caller may add its own Authorization header (ChatHttpUtil's
+     * logout token) without a second one before it.
+     */
     private static HttpTaskParams addAuthorization(HttpTaskParams params) {
-        params.addHeader("Authorization", "Bearer " + UserManager.get().getToken());
+        String token = UserManager.get().getToken();
+        if (!TextUtil.isEmpty(token)) {
+            params.addHeader("Authorization", "Bearer " + token);
+        }
         return params;
     }
 }
