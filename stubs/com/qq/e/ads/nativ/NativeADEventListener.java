@@ -1,0 +1,15 @@
+// Stand-in for the GDT ad SDK's native ad event listener (com.qq.e.ads.nativ.NativeADEventListener).
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeADEventListener {
+
+    void onADExposed();
+
+    void onADClicked();
+
+    void onADError(AdError adError);
+
+    void onADStatusChanged();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the GDT ad SDK's native ad container view (com.qq.e.ads.nativ.widget.NativeAdContainer): a plain
+// FrameLayout that a native ad is bound to.
+package com.qq.e.ads.nativ.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeAdContainer extends FrameLayout {
+
+    public NativeAdContainer(Context context) {
+        super(context);
+    }
+}
