@@ -20,7 +20,7 @@ import com.valrabex.account.components.chat.page.main.modeler.domain.MainChatPag
 import com.valrabex.account.components.chat.page.main.presenter.MainChatPresenter;
 import com.valrabex.account.components.core.architecture.mvp.viewer.NuanBaseMvpFragment;
 import com.valrabex.account.components.core.react.constant.ReactConstant;
-import com.valrabex.account.components.core.react.handler.capture.CaptureScreenObserver;
+import com.valrabex.account.nativeModule.handler.capture.CaptureScreenObserver;
 import com.valrabex.account.components.core.react.handler.shake.CustomShakeDetector;
 import com.valrabex.account.components.core.react.page.dialog.ReactDialogLauncher;
 import com.valrabex.account.components.core.widget.toast.NuanToast;
