@@ -109,6 +109,11 @@ public class BackendStandIn {
         return new ArrayList<>(logs.getOrDefault(path, new ArrayList<>()));
     }
 
+    /** The last push report (common/push/report params) stored for a token, or for its reg_id when sent without one. */
+    public synchronized JSONObject pushReport(String tokenOrRegId) {
+        return pushReports.get(tokenOrRegId);
+    }
+
     /** Bytes stored by the picture upload under "bucket/object". */
     public synchronized byte[] upload(String bucketAndObject) {
         return uploads.get(bucketAndObject);
