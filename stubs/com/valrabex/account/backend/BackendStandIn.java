@@ -183,8 +183,11 @@ public class BackendStandIn {
         String rid = p.getOrDefault("rid", "");
         switch (path) {
             case "chat/chat/list": {
-                int limit = (int) num(p.get("limit"), 20), from = (int) Math.max(0, Math.min(u.chat.size(), num(p.get("page"), 0) * limit));
-                return ok(obj("list", u.chat.subList(from, Math.min(u.chat.size(), from + limit))));
+                // newest first, paged (the app reverses each page into display order)
+                List<JSONObject> newest = new ArrayList<>(u.chat);
+                Collections.reverse(newest);
+                int limit = (int) num(p.get("limit"), 20), from = (int) Math.max(0, Math.min(newest.size(), num(p.get("page"), 0) * limit));
+                return ok(obj("list", newest.subList(from, Math.min(newest.size(), from + limit))));
             }
             case "chat/chat/deleteChat":
                 return u.chat.removeIf(m -> m.getString("id").equals(p.get("id")))

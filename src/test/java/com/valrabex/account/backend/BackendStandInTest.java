@@ -50,7 +50,7 @@ public class BackendStandInTest {
 
         JSONArray list = call("chat/chat/list?page=0&limit=200", "tok-a", null, null).getJSONObject("data").getJSONArray("list");
         assertEquals(2, list.size());
-        assertEquals(sent.getString("id"), list.getJSONObject(0).getString("id"));
+        assertEquals(sent.getString("id"), list.getJSONObject(1).getString("id")); // newest first
         assertEquals(0, call("chat/chat/list", "tok-b", null, null).getJSONObject("data").getJSONArray("list").size());
 
         call("chat/chat/deleteChat", "tok-a", null, "id=" + sent.getString("id"));
