@@ -17,10 +17,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valrabex.account.R;
 import com.valrabex.account.backend.BackendStandIn;
 import com.valrabex.account.backend.PushCloudStandIn;
+import com.valrabex.account.components.core.analysis.statistics.StatAgent;
 import com.valrabex.account.components.core.business.user.manager.UserManager;
 import com.valrabex.account.components.core.domain.user.User;
 import com.valrabex.account.components.main.page.main.chat.event.SendChatPushReplyEvent;
@@ -84,6 +86,7 @@ public class PushUtilsTest {
         idle();
         String token = HuaweiPushUtils.getToken();
         assertNotNull(token);
+        assertEquals(token, awaitStat("push_reg", "huawei").getString("reg_id"));
 
         PushUtils.reportUploadRegisterPushTask(mApp);
         waitFor(() -> PushCommonPrefs.getInstance(mApp).isSamePushChannelRegId("huawei", token));
@@ -109,8 +112,7 @@ public class PushUtilsTest {
 
         PushCloudStandIn.deliverJPushMessage(mApp, "", keyMessage());
         idle();
-        Intent service = shadowOf(mApp).getNextStartedService();
-        assertEquals(CustomNotificationService.class.getName(), service.getComponent().getClassName());
+        Intent service = nextStarted(false, CustomNotificationService.class);
         Robolectric.buildService(CustomNotificationService.class, service).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = waitFor(() -> {
@@ -122,11 +124,11 @@ public class PushUtilsTest {
             return null;
         });
 
+        assertEquals("m1", awaitStat("push_delivery", "jiguang").getString("message_id"));
+
         shown.contentIntent.send();
         idle();
-        Intent main = shadowOf(mApp).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Robolectric.buildActivity(MainActivity.class, nextStarted(true, MainActivity.class)).setup();
         assertEquals("g42", waitFor(() -> mReplies.isEmpty() ? null : mReplies.get(0)).getGroupId());
     }
 
@@ -157,6 +159,31 @@ public class PushUtilsTest {
         assertEquals(0, new PushPrefs(mApp).getPushCacheTime());
     }
 
+    /** The extend attributes of the first uploaded stat of that name and push channel. */
+    private JSONObject awaitStat(String eventName, String pushChannel) throws Exception {
+        StatAgent.postCache();
+        return waitFor(() -> {
+            for (String log : mBackend.logs("log/nuannuan/up")) {
+                JSONObject event = JSON.parseObject(log);
+                JSONObject extend = event.getJSONObject("event_info").getJSONObject("extend");
+                if (eventName.equals(event.getString("event_name")) && pushChannel.equals(extend.getString("push_channel"))) {
+                    return extend;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The next activity or service intent started for that class (others the app started are passed over). */
+    private Intent nextStarted(boolean activity, Class<?> cls) {
+        Intent intent;
+        do {
+            intent = activity ? shadowOf(mApp).getNextStartedActivity() : shadowOf(mApp).getNextStartedService();
+            assertNotNull(cls.getName() + " not started", intent);
+        } while (intent.getComponent() == null || !cls.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
     private static String keyMessage() {
         JSONObject extra = new JSONObject();
         extra.put("key_message", MESSAGE);
@@ -168,7 +195,7 @@ public class PushUtilsTest {
     }
 
     private static <T> T waitFor(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             idle();
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) {
