@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,6 +27,7 @@ import com.valrabex.account.components.core.analysis.statistics.StatAgent;
 import com.valrabex.account.components.core.business.user.manager.UserManager;
 import com.valrabex.account.components.core.domain.user.User;
 import com.valrabex.account.components.main.page.main.chat.event.SendChatPushReplyEvent;
+import com.valrabex.account.components.main.page.main.chat.MainChatFragment;
 import com.valrabex.account.components.main.page.main.host.MainActivity;
 import com.valrabex.account.push.custom.notification.CustomNotificationService;
 import com.valrabex.account.push.db.PushCommonPrefs;
@@ -128,8 +130,14 @@ public class PushUtilsTest {
 
         shown.contentIntent.send();
         idle();
-        Robolectric.buildActivity(MainActivity.class, nextStarted(true, MainActivity.class)).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(true, MainActivity.class)).setup().get();
         assertEquals("g42", waitFor(() -> mReplies.isEmpty() ? null : mReplies.get(0)).getGroupId());
+        idle();
+        boolean chatTabShown = false;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            chatTabShown |= fragment instanceof MainChatFragment && fragment.isVisible();
+        }
+        assertTrue(chatTabShown);
     }
 
     @Test
