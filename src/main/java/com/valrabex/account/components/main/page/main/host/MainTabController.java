@@ -186,7 +186,7 @@ public class MainTabController implements View.OnClickListener, View.OnLongClick
             callbackMainTabRepeatClickListener(tab);
             return;
         }
-        boolean intercept = callbackMainTabSwitchListener(tab, true);
+        boolean intercept = callbackMainTabSwitchListener(tab, byUser);
         if (intercept) {
             return;
         }

@@ -178,7 +178,7 @@ public class SplashActivity extends ExActivity implements ReactConstant, SplashA
 
         // 如果还没有初始化控件，那么初始化广告容器
         if (mSplashAdWidget == null) {
-            mSplashAdWidget = new SplashAdWidget(this, findViewById(R.id.rlContent));
+            mSplashAdWidget = new SplashAdWidget(this, findViewById(R.id.rlRoot));
         }
 
         // 显示广告布局
