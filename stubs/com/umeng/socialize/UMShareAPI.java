@@ -1,5 +1,5 @@
-// Stand-in for Umeng social's UMShareAPI (com.umeng.socialize, the share/sign-in service, not served
-// here): the one service object; an activity result ends the share or sign-in it was waiting for.
+// Stand-in for Umeng social's UMShareAPI (share/sign-in service): the pages hand it their activity results; no share or
+// sign-in is made here, so there is none waiting for one.
 package com.umeng.socialize;
 
 import android.content.Context;
@@ -9,10 +9,7 @@ public class UMShareAPI {
 
     private static UMShareAPI sInstance;
 
-    private UMShareAPI() {
-    }
-
-    public static UMShareAPI get(Context context) {
+    public static synchronized UMShareAPI get(Context context) {
         if (sInstance == null) {
             sInstance = new UMShareAPI();
         }
@@ -20,6 +17,5 @@ public class UMShareAPI {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // No share or sign-in is started through this stand-in, so no result is awaited.
     }
 }
