@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
+import com.alibaba.fastjson.JSON;
+import com.valrabex.account.backend.BackendStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +23,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,25 +57,32 @@ public final class AppRunner {
         return ((ReactApplication) app()).getReactNativeHost().getReactInstanceManager();
     }
 
+    /**
+     * Logs in as the React Welcome/Login page does: ReactUserManagerModule.login with the user's JSON, then
+     * saveRobotInfo with the user's robot as the backend answers it for that token.
+     */
+    public static void loginAs(BackendStandIn backend, String token, String gender) throws IOException {
+        react().invoke("ReactUserManagerModule", "login", "{\"token\":\"" + token + "\",\"user_id\":\"" + token
+                + "\",\"nick_name\":\"小暖\",\"gender\":\"" + gender + "\"}");
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.getDomain() + "robot/robot/getMyRobot").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        try (InputStream in = c.getInputStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String robot = JSON.parseObject(body).getJSONObject("data").getJSONObject("robot_info").toJSONString();
+            react().invoke("ReactUserManagerModule", "saveRobotInfo", robot, true);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the app from its launcher intent: the launcher activity created, started, resumed and shown. */
     public static Activity launch() {
         return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
-    /**
-     * Runs the app until it starts an activity, then starts that one; null if none is started in time. A permission
-     * request on the way is allowed, as the user would.
-     */
+    /** Runs the app until it starts an activity, then starts that one; null if none is started in time. */
     public static Activity next(long timeoutMillis) {
         Intent[] next = new Intent[1];
-        runUntil(() -> {
-            Intent intent = shadowOf(app()).getNextStartedActivity();
-            if (intent != null && REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                allowRequestedPermissions();
-                return false;
-            }
-            return (next[0] = intent) != null;
-        }, timeoutMillis);
+        runUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null, timeoutMillis);
         return next[0] == null ? null : start(next[0]);
     }
 
@@ -80,10 +93,21 @@ public final class AppRunner {
                 new int[request.requestedPermissions.length]);
     }
 
-    /** Runs the main looper, 100 ms of its clock at a time, until the condition holds; false if it didn't in time. */
+    /**
+     * Runs the main looper, 100 ms of its clock at a time, until the condition holds; false if it didn't in time. A
+     * permission request on the way is allowed, as the user would.
+     */
     public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (!condition.getAsBoolean()) {
+        while (true) {
+            Intent started = shadowOf(app()).peekNextStartedActivity();
+            if (started != null && REQUEST_PERMISSIONS.equals(started.getAction())) {
+                shadowOf(app()).getNextStartedActivity();
+                allowRequestedPermissions();
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             if (System.currentTimeMillis() > end) {
                 return false;
             }
@@ -95,7 +119,6 @@ public final class AppRunner {
                 return false;
             }
         }
-        return true;
     }
 
     private static Activity start(Intent intent) {
@@ -123,7 +146,7 @@ public final class AppRunner {
             ReactRootView root = (ReactRootView) view;
             texts.add("[React " + root.getJSModuleName() + " " + root.getAppProperties() + "]");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

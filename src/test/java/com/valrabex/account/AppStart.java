@@ -2,10 +2,8 @@ package com.valrabex.account;
 
 import android.app.Activity;
 
-import com.alibaba.fastjson.JSON;
 import com.valrabex.account.backend.BackendStandIn;
 import com.valrabex.account.components.core.http.basic.HttpUtil;
-import com.valrabex.account.components.main.page.main.host.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,10 +14,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The app's start (README "Start"), not a test: `mvn -q test -Dtest=AppStart`. Starts the backend stand-in, points the
@@ -32,8 +26,6 @@ import java.nio.charset.StandardCharsets;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
-
-    private static final String TOKEN = "start-token";
 
     private static BackendStandIn sBackend;
 
@@ -54,10 +46,7 @@ public class AppStart {
         Activity welcome = AppRunner.next(20000);
         show("first start, logged out", welcome);
 
-        AppRunner.react().invoke("ReactUserManagerModule", "login",
-                "{\"token\":\"" + TOKEN + "\",\"user_id\":\"10001\",\"nick_name\":\"小暖\",\"gender\":\"2\"}");
-        AppRunner.react().invoke("ReactUserManagerModule", "saveRobotInfo", myRobotJson(), true);
-        AppRunner.runUntil(() -> false, 300);
+        AppRunner.loginAs(sBackend, "start-token", "2");
         welcome.finish();
 
         Activity splash = AppRunner.launch();
@@ -67,18 +56,8 @@ public class AppStart {
 
         Activity main = AppRunner.next(20000);
         AppRunner.runUntil(() -> false, 3000);
-        show("main screen, tab " + ((MainActivity) main).findViewById(R.id.ivChat).isSelected(), main);
+        show("main screen, chat tab selected: " + main.findViewById(R.id.ivChat).isSelected(), main);
         System.out.println("PNG: " + AppRunner.savePng(main, new File("target/start/main.png")).getAbsolutePath());
-    }
-
-    /** The user's robot as the backend stand-in answers it, which the Welcome page saves after the login. */
-    private static String myRobotJson() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(sBackend.getDomain() + "robot/robot/getMyRobot").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + TOKEN);
-        try (InputStream in = c.getInputStream()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return JSON.parseObject(body).getJSONObject("data").getJSONObject("robot_info").toJSONString();
-        }
     }
 
     private static void show(String title, Activity activity) {
