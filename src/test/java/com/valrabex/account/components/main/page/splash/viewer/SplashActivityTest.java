@@ -1,6 +1,8 @@
 package com.valrabex.account.components.main.page.splash.viewer;
 
 import android.app.Activity;
+import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valrabex.account.AppRunner;
@@ -54,8 +56,23 @@ public class SplashActivityTest {
     public void loggedInShowsTheDaySignThenTheMainScreenOnTheChatTab() throws Exception {
         AppRunner.loginAs(mBackend, "splash-token", "2");
         Activity splash = AppRunner.launch();
-        TextView signDesc = splash.findViewById(R.id.tvSignDesc);
 
+        assertDaySignThenMainOnTheChatTab(splash);
+    }
+
+    @Test
+    public void withTheSplashAdSwitchOnAndNoAdItFallsThroughToTheDaySign() throws Exception {
+        AppRunner.loginAs(mBackend, "ad-token", "2");
+        AppRunner.app().getSharedPreferences("onLineConfig", Context.MODE_PRIVATE).edit()
+                .putString("ad_splash_switch", "1").commit();
+        Activity splash = AppRunner.launch();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.flAdContent).getVisibility());
+
+        assertDaySignThenMainOnTheChatTab(splash);
+    }
+
+    private static void assertDaySignThenMainOnTheChatTab(Activity splash) {
+        TextView signDesc = splash.findViewById(R.id.tvSignDesc);
         assertTrue(AppRunner.runUntil(() -> signDesc.isShown() && signDesc.length() > 0, 20000));
         assertEquals("今天是我们在一起的第1天，你已记账0笔", signDesc.getText().toString());
         assertEquals("和小账在一起的\n第1天", ((TextView) splash.findViewById(R.id.tvWidthDays)).getText().toString());
