@@ -91,8 +91,8 @@ public class ReactCompatStorageUtil {
         if(compatMensesConfig == null){
             return null;
         }
-        noteMensesConfig.setAvgCycleDays(compatMensesConfig.getAvgMenstrualPeriod());
-        noteMensesConfig.setAvgMensesDays(compatMensesConfig.getAvgMenstrualCycle());
+        noteMensesConfig.setAvgCycleDays(compatMensesConfig.getAvgMenstrualCycle());
+        noteMensesConfig.setAvgMensesDays(compatMensesConfig.getAvgMenstrualPeriod());
         return noteMensesConfig;
     }
 
