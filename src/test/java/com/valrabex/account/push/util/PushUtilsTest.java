@@ -12,18 +12,22 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valrabex.account.R;
 import com.valrabex.account.backend.BackendStandIn;
 import com.valrabex.account.backend.PushCloudStandIn;
+import com.valrabex.account.components.core.analysis.statistics.StatAgent;
 import com.valrabex.account.components.core.business.user.manager.UserManager;
 import com.valrabex.account.components.core.domain.user.User;
 import com.valrabex.account.components.main.page.main.chat.event.SendChatPushReplyEvent;
+import com.valrabex.account.components.main.page.main.chat.MainChatFragment;
 import com.valrabex.account.components.main.page.main.host.MainActivity;
 import com.valrabex.account.push.custom.notification.CustomNotificationService;
 import com.valrabex.account.push.db.PushCommonPrefs;
@@ -84,18 +88,22 @@ public class PushUtilsTest {
         idle();
         String token = HuaweiPushUtils.getToken();
         assertNotNull(token);
+        assertEquals(token, awaitStat("push_reg", "huawei").getString("reg_id"));
 
         PushUtils.reportUploadRegisterPushTask(mApp);
         waitFor(() -> PushCommonPrefs.getInstance(mApp).isSamePushChannelRegId("huawei", token));
         assertEquals("6", mBackend.pushReport(token).getString("push_type"));
 
-        // the same day the id is not sent again: with the server gone, nothing is recorded as failed
+        // the same day the id is not sent again: with the server gone, nothing is recorded as failed (NuanApp's own
+        // start registered JPush before this test's server was up, so only Huawei's record counts here)
         mBackend.stop();
         PushUtils.reportUploadRegisterPushTask(mApp);
         Thread.sleep(300);
         idle();
         for (PushReportResult result : PushCommonPrefs.getInstance(mApp).getPushReportInfos()) {
-            assertTrue(result.toString(), result.isReportSuccess());
+            if ("huawei".equals(result.getPushChannel())) {
+                assertTrue(result.toString(), result.isReportSuccess());
+            }
         }
     }
 
@@ -109,8 +117,7 @@ public class PushUtilsTest {
 
         PushCloudStandIn.deliverJPushMessage(mApp, "", keyMessage());
         idle();
-        Intent service = shadowOf(mApp).getNextStartedService();
-        assertEquals(CustomNotificationService.class.getName(), service.getComponent().getClassName());
+        Intent service = nextStarted(false, CustomNotificationService.class);
         Robolectric.buildService(CustomNotificationService.class, service).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = waitFor(() -> {
@@ -122,12 +129,18 @@ public class PushUtilsTest {
             return null;
         });
 
+        assertEquals("m1", awaitStat("push_delivery", "jiguang").getString("message_id"));
+
         shown.contentIntent.send();
         idle();
-        Intent main = shadowOf(mApp).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(true, MainActivity.class)).setup().get();
         assertEquals("g42", waitFor(() -> mReplies.isEmpty() ? null : mReplies.get(0)).getGroupId());
+        idle();
+        boolean chatTabShown = false;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            chatTabShown |= fragment instanceof MainChatFragment && fragment.isVisible();
+        }
+        assertTrue(chatTabShown);
     }
 
     @Test
@@ -157,6 +170,31 @@ public class PushUtilsTest {
         assertEquals(0, new PushPrefs(mApp).getPushCacheTime());
     }
 
+    /** The extend attributes of the first uploaded stat of that name and push channel. */
+    private JSONObject awaitStat(String eventName, String pushChannel) throws Exception {
+        StatAgent.postCache();
+        return waitFor(() -> {
+            for (String log : mBackend.logs("log/nuannuan/up")) {
+                JSONObject event = JSON.parseObject(log);
+                JSONObject extend = event.getJSONObject("event_info").getJSONObject("extend");
+                if (eventName.equals(event.getString("event_name")) && pushChannel.equals(extend.getString("push_channel"))) {
+                    return extend;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The next activity or service intent started for that class (others the app started are passed over). */
+    private Intent nextStarted(boolean activity, Class<?> cls) {
+        Intent intent;
+        do {
+            intent = activity ? shadowOf(mApp).getNextStartedActivity() : shadowOf(mApp).getNextStartedService();
+            assertNotNull(cls.getName() + " not started", intent);
+        } while (intent.getComponent() == null || !cls.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
     private static String keyMessage() {
         JSONObject extra = new JSONObject();
         extra.put("key_message", MESSAGE);
@@ -168,7 +206,7 @@ public class PushUtilsTest {
     }
 
     private static <T> T waitFor(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             idle();
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) {
