@@ -1,9 +1,7 @@
 package com.valrabex.account.app;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 import com.ex.android.app.lifecycler.AppLifecycler;
+import com.ex.sdk.android.sqkbad.core.SimpleActivityLifecycleCallbacks;
 import com.valrabex.account.components.core.analysis.statistics.StatAgent;
 import com.valrabex.account.components.grow.strategy.redpoint.utils.RedPointDelayTimeUtils;
 
@@ -14,7 +12,7 @@ import java.util.UUID;
  * timed when the app goes to the background (the badge cancelled when it comes back), a quit event
  * when the last activity is gone.
  */
-public class NuanAppLifecycler implements AppLifecycler.AppLifecycleListener {
+public class NuanAppLifecycler extends SimpleActivityLifecycleCallbacks implements AppLifecycler.AppLifecycleListener {
 
     /** 进入后台多久后显示桌面角标 */
     private static final long RED_POINT_DELAY_MILLIS = 30 * 60 * 1000L;
@@ -39,33 +37,5 @@ public class NuanAppLifecycler implements AppLifecycler.AppLifecycleListener {
     public void onAppQuit() {
         StatAgent.newQuit().setEventName("app_quit").post();
         StatAgent.postCache();
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }

@@ -1,8 +1,9 @@
 package com.valrabex.account.components.core.react.page.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
+
+import com.ex.sdk.android.sqkbad.core.SimpleActivityLifecycleCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * 已创建的Activity栈 (NuanApp 注册): 创建时入栈, 销毁时出栈
  */
-public class ReactActivityLifecycler implements Application.ActivityLifecycleCallbacks {
+public class ReactActivityLifecycler extends SimpleActivityLifecycleCallbacks {
 
     private static final List<Activity> sActivityStack = new ArrayList<>();
 
@@ -44,25 +45,5 @@ public class ReactActivityLifecycler implements Application.ActivityLifecycleCal
     @Override
     public void onActivityDestroyed(Activity activity) {
         sActivityStack.remove(activity);
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }
