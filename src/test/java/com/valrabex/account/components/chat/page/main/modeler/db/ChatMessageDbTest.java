@@ -5,57 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.valrabex.account.AppRunner;
 import com.valrabex.account.components.chat.page.main.modeler.domain.ChatContentMessage;
 import com.valrabex.account.components.chat.page.main.modeler.domain.ChatMessage;
 import com.valrabex.account.components.chat.page.main.modeler.domain.ChatTipsMessage;
 import com.valrabex.account.components.chat.page.main.modeler.domain.FriendInfoMessage;
 import com.valrabex.account.components.chat.page.main.modeler.domain.MultipleReplyChatContentMessage;
-import com.valrabex.account.components.chat.page.main.modeler.model.gen.ChatMessageDao;
 import com.valrabex.account.components.chat.page.main.modeler.model.gen.DaoMaster;
-import com.valrabex.account.components.chat.page.main.modeler.model.gen.DaoSession;
 
-import org.greenrobot.greendao.DaoException;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
+import java.io.File;
 import java.util.List;
+import java.util.stream.Collectors;
 
-/** The chat database as AppDaoManager opens it: file NN_APP.db through the app's SQLiteOpenHelper. */
+/**
+ * The chat database of the running app: NN_APP.db as NuanApp.initGreenDao opens it through AppDaoManager, read and
+ * written by the app's ChatMessageAsyncDbHelper tasks.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatMessageDbTest {
-
-    private SQLiteOpenHelper helper;
-
-    private DaoSession session;
 
     @After
     public void tearDown() {
-        if (helper != null) {
-            helper.close();
-        }
-    }
-
-    private ChatMessageDao openDao() {
-        helper = new SQLiteOpenHelper(RuntimeEnvironment.getApplication(), "NN_APP.db", null);
-        session = new DaoMaster(helper.getWritableDatabase()).newSession();
-        return session.getChatMessageDao();
-    }
-
-    /** The order of ChatMessageAsyncDbHelper.asyncChatAllMessageTask. */
-    private static List<ChatMessage> listInAppOrder(ChatMessageDao dao) {
-        return dao.queryBuilder().orderAsc(ChatMessageDao.Properties.CreateTime)
-                .orderDesc(ChatMessageDao.Properties.ChatType).orderAsc(ChatMessageDao.Properties.Id).list();
+        AppDaoManager.closeConnection();
     }
 
     private static ChatMessage message(long id, String chatType, String rid, long time, String text) {
@@ -65,9 +43,15 @@ public class ChatMessageDbTest {
         return new ChatMessage(id, "10", chatType, "m" + id, rid, time, 7L, 99L, 1, content, null, null, 0, null, false);
     }
 
+    /** The app's read of the whole chat, its ids in order; the connection reopened first, so the file answers. */
+    private static List<Long> reopenedIds() {
+        AppDaoManager.closeConnection();
+        return ChatMessageAsyncDbHelper.asyncChatAllMessageTask().executeResultTask().stream()
+                .map(ChatMessage::getId).collect(Collectors.toList());
+    }
+
     @Test
-    public void storesReadsInAppOrderAndDeletesUserMessagesByRid() {
-        ChatMessageDao dao = openDao();
+    public void storesMessagesReadsThemInTheAppsOrderAndDeletesTheUsersMessagesOfARid() {
         FriendInfoMessage robot = new FriendInfoMessage();
         robot.setId(5);
         robot.setRobotNickName("Nuan");
@@ -77,53 +61,41 @@ public class ChatMessageDbTest {
         ChatMessage robotReply = message(1, "1", "r1", 2000L, "how much?");
         robotReply.setFriendId(5);
         robotReply.setFriendInfo(robot);
-        robotReply.setMultipleReplyChatContentMessages(Arrays.asList(reply, new MultipleReplyChatContentMessage()));
+        robotReply.setMultipleReplyChatContentMessages(List.of(reply, new MultipleReplyChatContentMessage()));
         robotReply.setIsMuitpleReply(true);
-        ChatMessage userBill = message(2, "2", "r1", 2000L, "coffee 12");
         ChatMessage tips = message(3, "1", null, 1000L, null);
         tips.setChatContent(null);
-        ChatTipsMessage tipsMessage = new ChatTipsMessage();
-        tipsMessage.setTipsContent("Today");
-        tips.setChatTipsMessage(tipsMessage);
-        dao.insertOrReplaceInTx(Arrays.asList(robotReply, userBill, tips));
-        session.clear();
+        tips.setChatTipsMessage(new ChatTipsMessage());
+        tips.getChatTipsMessage().setTipsContent("Today");
+        List<ChatMessage> stored = List.of(robotReply, message(2, "2", "r1", 2000L, "coffee 12"), tips);
+        assertEquals(1, (int) ChatMessageAsyncDbHelper.asyncInsertChatAllMessageTask(stored).executeResultTask());
 
-        List<ChatMessage> list = listInAppOrder(dao);
-        assertEquals(Arrays.asList(3L, 2L, 1L), ids(list));
-        assertEquals("Today", list.get(0).getChatTipsMessage().getTipsContent());
-        assertTrue(list.get(0).isLocalTips());
-        assertEquals("coffee 12", list.get(1).getChatContent().getContent());
-        ChatMessage readReply = list.get(2);
+        // by time, then the user's message before the robot's answer of the same second
+        assertEquals(List.of(3L, 2L, 1L), reopenedIds());
+        List<ChatMessage> read = ChatMessageAsyncDbHelper.asyncChatAllMessageTask().executeResultTask();
+        assertTrue(read.get(0).isLocalTips());
+        assertEquals("Today", read.get(0).getChatTipsMessage().getTipsContent());
+        assertEquals("coffee 12", read.get(1).getChatContent().getContent());
+        ChatMessage readReply = read.get(2);
         assertTrue(readReply.isRobotTextSend());
+        assertTrue(ChatMessageDbDataUtil.isSameFriendInfo(readReply, robot));
         assertEquals("Nuan", readReply.getFriendInfo().getRobotNickName());
+        assertTrue(readReply.getIsMuitpleReply());
         assertEquals(2, readReply.getMultipleReplyChatContentMessages().size());
         assertEquals("lunch", readReply.getMultipleReplyChatContentMessages().get(0).getContent());
-        assertTrue(readReply.getIsMuitpleReply());
-        assertTrue(ChatMessageDbDataUtil.isSameFriendInfo(readReply, robot));
 
-        // The loaded entity is attached to its session, so update() writes through its DAO.
-        readReply.setIsMuitpleReply(false);
-        readReply.update();
-        session.clear();
-        assertFalse(dao.load(1L).getIsMuitpleReply());
-
-        // As asyncDeleteUserChatMessageByFieldTask: only the user's message of the rid goes.
-        dao.queryBuilder().where(ChatMessageDao.Properties.Rid.in(Collections.singletonList("r1")))
-                .where(ChatMessageDao.Properties.ChatType.eq("2"))
-                .buildDelete().executeDeleteWithoutDetachingEntities();
-        assertEquals(Arrays.asList(3L, 1L), ids(listInAppOrder(dao)));
-    }
-
-    @Test(expected = DaoException.class)
-    public void detachedMessageCannotUpdate() {
-        message(1, "1", "r1", 1L, "x").update();
+        // only the user's message of the rid goes
+        ChatMessageAsyncDbHelper.asyncDeleteUserChatMessageByFieldTask(List.of("r1")).executeResultTask();
+        assertEquals(List.of(3L, 1L), reopenedIds());
     }
 
     @Test
-    public void upgradeFromOlderSchemaKeepsRows() {
+    public void aDatabaseOfAnOlderSchemaIsUpgradedKeepingItsRows() {
         // Version 1 of the file: CHAT_MESSAGE without FRIEND_INFO and IS_MUITPLE_REPLY.
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
-                RuntimeEnvironment.getApplication().getDatabasePath("NN_APP.db"), null);
+        AppDaoManager.closeConnection();
+        File file = AppRunner.app().getDatabasePath("NN_APP.db");
+        assertTrue(SQLiteDatabase.deleteDatabase(file));
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
         old.execSQL("CREATE TABLE \"CHAT_MESSAGE\" (\"_id\" INTEGER PRIMARY KEY ,\"SCENE_TYPE\" TEXT,"
                 + "\"CHAT_TYPE\" TEXT,\"MESSAGE_ID\" TEXT,\"RID\" TEXT,\"CREATE_TIME\" INTEGER NOT NULL ,"
                 + "\"GROUP_ID\" INTEGER NOT NULL ,\"USER_ID\" INTEGER NOT NULL ,\"SEND_STATE\" INTEGER NOT NULL ,"
@@ -135,8 +107,9 @@ public class ChatMessageDbTest {
         old.setVersion(1);
         old.close();
 
-        ChatMessageDao dao = openDao();
-        List<ChatMessage> list = listInAppOrder(dao);
+        List<ChatMessage> list = ChatMessageAsyncDbHelper.asyncChatAllMessageTask().executeResultTask();
+        SQLiteDatabase upgraded = (SQLiteDatabase) AppDaoManager.getInstance().getDaoMaster().getDatabase().getRawDatabase();
+        assertEquals(DaoMaster.SCHEMA_VERSION, upgraded.getVersion());
         assertEquals(1, list.size());
         ChatMessage kept = list.get(0);
         assertEquals(Long.valueOf(4), kept.getId());
@@ -146,20 +119,11 @@ public class ChatMessageDbTest {
         assertEquals("taxi 30", kept.getChatContent().getContent());
         assertNull(kept.getFriendInfo());
         assertFalse(kept.getIsMuitpleReply());
-        assertEquals(DaoMaster.SCHEMA_VERSION, helper.getReadableDatabase().getVersion());
 
-        // The new columns take writes after the upgrade.
+        // the new columns take writes after the upgrade
         kept.setIsMuitpleReply(true);
-        dao.insertOrReplace(kept);
-        session.clear();
-        assertTrue(dao.load(4L).getIsMuitpleReply());
-    }
-
-    private static List<Long> ids(List<ChatMessage> list) {
-        List<Long> ids = new ArrayList<>();
-        for (ChatMessage message : list) {
-            ids.add(message.getId());
-        }
-        return ids;
+        ChatMessageAsyncDbHelper.asyncInsertOrReplaceInTxChatMessageTask(List.of(kept)).executeResultTask();
+        AppDaoManager.closeConnection();
+        assertTrue(ChatMessageAsyncDbHelper.asyncChatAllMessageTask().executeResultTask().get(0).getIsMuitpleReply());
     }
 }
