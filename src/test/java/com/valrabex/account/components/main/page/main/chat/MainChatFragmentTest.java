@@ -1,41 +1,44 @@
 package com.valrabex.account.components.main.page.main.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.SoundPool;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.Utils;
-import com.ex.android.http.task.HttpTask;
-import com.ex.android.http.task.HttpTaskClient;
+import com.valrabex.account.AppRunner;
 import com.valrabex.account.R;
-import com.valrabex.account.app.NuanApp;
 import com.valrabex.account.backend.BackendStandIn;
 import com.valrabex.account.components.chat.page.main.modeler.db.AppDaoManager;
 import com.valrabex.account.components.chat.page.main.modeler.domain.ChatContentMessage;
 import com.valrabex.account.components.chat.page.main.modeler.domain.ChatMessage;
 import com.valrabex.account.components.chat.page.main.modeler.domain.MultipleReplyChatContentMessage;
-import com.valrabex.account.components.core.business.user.event.UserEventUtil;
 import com.valrabex.account.components.core.business.user.manager.UserManager;
-import com.valrabex.account.components.core.domain.user.User;
+import com.valrabex.account.components.core.http.basic.HttpUtil;
 import com.valrabex.account.components.core.prefs.CommonPrefs;
 import com.valrabex.account.components.main.page.main.chat.event.ChatMessageEvent;
-import com.valrabex.account.components.main.page.main.chat.event.SendChatPushReplyEvent;
-import com.valrabex.account.components.main.page.main.chat.viewer.ChatCustomReplyActivity;
-import com.valrabex.account.components.main.page.main.chat.viewer.ChatCustomReplyLauncher;
+import com.valrabex.account.components.main.page.main.host.MainActivity;
+import com.valrabex.account.push.results.BasePushMessage;
+import com.valrabex.account.push.util.PushUtils;
 import com.valrabex.account.util.EventBusUtil;
-import com.valrabex.account.util.FrescoInitUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,110 +46,77 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The chat tab against the backend stand-in, hosted in a plain activity with what NuanApp sets up.
- * Bubbles are read as "u:"/"r:" + text (user/robot) or "tip" (date tips).
+ * The chat tab of the running app (TestNuanApp, MainActivity) for a user logged in with a robot through the React
+ * stand-in, against the backend stand-in. Bubbles read as "u:"/"r:" + text (user/robot) or "tip" (date tips).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MainChatFragmentTest {
 
-    private static final String TOKEN = "tok-chat";
+    private static final String TOKEN = "chat-token";
+    private static final String GREETING = "r:今天是我们在一起的第1天";
 
-    private BackendStandIn server;
-    private ActivityController<FragmentActivity> host;
-    private MainChatFragment fragment;
+    private BackendStandIn mBackend;
+    private ActivityController<MainActivity> mMain;
+    private MainChatFragment mChat;
+    private final Sensor mAccelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 
     @Before
     public void setUp() throws Exception {
-        server = BackendStandIn.start(0);
-        System.setProperty("account.api.domain", server.getDomain());
-        Application app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(NuanApp.class, "sContext", app);
-        Utils.init(app);
-        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
-        FrescoInitUtil.initFrescoConfig(app);
-        UserManager.init(app);
-        CommonPrefs.init(app);
-        HttpTask.setHttpTaskClient(HttpTaskClient.newHttpTaskClient(5, 10000, null));
-        AppDaoManager.getInstance().init(app);
+        mBackend = BackendStandIn.start(0);
+        System.setProperty(HttpUtil.KEY_API_DOMAIN, mBackend.getDomain());
+        shadowOf(sensors()).addSensor(mAccelerometer);
+        AppRunner.loginAs(mBackend, TOKEN, "2");
     }
 
     @After
     public void tearDown() {
-        if (host != null) {
-            host.pause().stop().destroy();
+        if (mMain != null) {
+            mMain.pause().stop().destroy();
         }
-        AppDaoManager.closeConnection();
-        System.clearProperty("account.api.domain");
-        server.stop();
+        System.clearProperty(HttpUtil.KEY_API_DOMAIN);
+        mBackend.stop();
     }
 
-    private void login(boolean firstLogin) {
-        User user = new User();
-        user.setUserId("1");
-        user.setToken(TOKEN);
-        user.setNickName("Me");
-        user.setIsFirstLogin(firstLogin);
-        UserManager.get().login(user);
+    /** Opens the main screen (it starts on the chat tab) and runs it until the last bubble starts with the text. */
+    private void open(String lastBubble) {
+        mMain = Robolectric.buildActivity(MainActivity.class).setup();
+        mChat = (MainChatFragment) mMain.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainChatFragment).findFirst().get();
+        waitFor(() -> last().startsWith(lastBubble));
     }
 
-    private void open() {
-        host = Robolectric.buildActivity(FragmentActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        fragment = new MainChatFragment();
-        host.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** Runs the main looper (and lets the workers answer) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-        assertTrue("condition not reached", condition.getAsBoolean());
+    private static void waitFor(BooleanSupplier condition) {
+        assertTrue(AppRunner.runUntil(condition, 20000));
     }
 
     private static String show(Object o) {
         ChatMessage m = (ChatMessage) o;
-        if (m.isLocalTips()) {
-            return "tip";
-        }
-        return (m.isRobotSend() ? "r:" : "u:") + m.getChatContent().getContent();
+        return m.isLocalTips() ? "tip" : (m.isRobotSend() ? "r:" : "u:") + m.getChatContent().getContent();
     }
 
     private List<String> bubbles() {
         List<String> out = new ArrayList<>();
-        for (Object o : fragment.mMainChatAdapter.getDataList()) {
-            out.add(show(o));
-        }
+        mChat.mMainChatAdapter.getDataList().forEach(o -> out.add(show(o)));
         return out;
     }
 
@@ -155,54 +125,63 @@ public class MainChatFragmentTest {
         return all.isEmpty() ? "" : all.get(all.size() - 1);
     }
 
-    private static String toastText() {
-        return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
-    }
-
     private static List<String> stored() {
         List<String> out = new ArrayList<>();
-        for (ChatMessage m : AppDaoManager.getInstance().getDaoSession().getChatMessageDao().loadAll()) {
-            out.add(show(m));
-        }
+        AppDaoManager.getInstance().getDaoSession().getChatMessageDao().loadAll().forEach(m -> out.add(show(m)));
         return out;
     }
 
     private ChatMessage message(String shown) {
-        for (Object o : fragment.mMainChatAdapter.getDataList()) {
-            if (show(o).equals(shown)) {
-                return (ChatMessage) o;
-            }
-        }
-        throw new AssertionError("no bubble " + shown + " in " + bubbles());
+        return (ChatMessage) mChat.mMainChatAdapter.getDataList().stream().filter(o -> show(o).equals(shown))
+                .findFirst().orElseThrow(() -> new AssertionError("no bubble " + shown + " in " + bubbles()));
     }
 
     /** The laid-out row of a bubble. */
-    private View row(String shown) throws InterruptedException {
-        int position = fragment.mMainChatAdapter.getDataList().indexOf(message(shown));
-        fragment.mExRecyclerView.scrollToPosition(position);
+    private View row(String shown) {
+        int position = mChat.mMainChatAdapter.getDataList().indexOf(message(shown));
+        mChat.mExRecyclerView.scrollToPosition(position);
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        waitFor(() -> (holder[0] = fragment.mExRecyclerView.findViewHolderForAdapterPosition(position)) != null);
+        waitFor(() -> (holder[0] = mChat.mExRecyclerView.findViewHolderForAdapterPosition(position)) != null);
         return holder[0].itemView;
     }
 
-    /** A call to the stand-in as another client of the same user would make it (e.g. note taking). */
-    private String call(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getDomain() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer " + TOKEN);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
+    /** The texts of the app's own toasts (NuanToast: a text view in a custom view). */
+    private static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast toast : shadowOf(AppRunner.app()).getShownToasts()) {
+            if (toast.getView() instanceof ViewGroup) {
+                out.add(((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).getText().toString());
+            }
         }
+        return out;
+    }
+
+    /** A call to the stand-in as another device of the same user makes it. */
+    private String backend(String pathAndQuery) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(mBackend.getDomain() + pathAndQuery).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + TOKEN);
         try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
-    /** The user's messages of a bill or menses record, as note taking gets them from the stand-in. */
-    private List<ChatMessage> record(String path, String form) throws Exception {
-        return JSON.parseObject(call(path, form)).getJSONObject("data").getJSONArray("list").toJavaList(ChatMessage.class);
+    /** The event note taking posts for a bill or menses record kept by the stand-in. */
+    private ChatMessageEvent record(String pathAndQuery) throws IOException {
+        ChatMessageEvent event = new ChatMessageEvent();
+        event.setChatMessages(JSON.parseObject(backend(pathAndQuery)).getJSONObject("data").getJSONArray("list")
+                .toJavaList(ChatMessage.class));
+        return event;
+    }
+
+    /** Points the app at a port nobody listens on: the stand-in can't be reached. */
+    private static void unreachable() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(HttpUtil.KEY_API_DOMAIN, "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) AppRunner.app().getSystemService(Context.SENSOR_SERVICE);
     }
 
     /** A robot message already in the chat database (scene 31), with reply options if given. */
@@ -212,10 +191,9 @@ public class MainChatFragmentTest {
         message.setChatType("1");
         message.setSceneType("31");
         message.setCreateTime(System.currentTimeMillis() / 1000 - 60);
-        ChatContentMessage content = new ChatContentMessage();
-        content.setType("1");
-        content.setContent(text);
-        message.setChatContent(content);
+        message.setChatContent(new ChatContentMessage());
+        message.getChatContent().setType("1");
+        message.getChatContent().setContent(text);
         List<MultipleReplyChatContentMessage> replies = new ArrayList<>();
         for (String option : options) {
             MultipleReplyChatContentMessage reply = new MultipleReplyChatContentMessage();
@@ -224,195 +202,164 @@ public class MainChatFragmentTest {
             reply.setContent(option);
             replies.add(reply);
         }
-        if (!replies.isEmpty()) {
-            message.setIsMuitpleReply(true);
-            message.setMultipleReplyChatContentMessages(replies);
-        }
+        message.setIsMuitpleReply(!replies.isEmpty());
+        message.setMultipleReplyChatContentMessages(replies.isEmpty() ? null : replies);
         AppDaoManager.getInstance().getDaoSession().getChatMessageDao().insert(message);
     }
 
-    /** Points the app at a port nobody listens on. */
-    private static void serverDown() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("account.api.domain", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
-    }
-
-    private void postRecord(List<ChatMessage> messages, String scene) {
-        ChatMessageEvent event = new ChatMessageEvent();
-        for (ChatMessage m : messages) {
-            m.setSceneType(scene);
-        }
-        event.setChatMessages(messages);
-        EventBusUtil.post(event);
-    }
-
     @Test
-    public void job1_openLoggedInLoadsHistoryFromServerStoresItThenGreets() throws Exception {
-        record("bill/billv2/add", "price=12.5&cate_id=1&pay_type=2");
-        login(true);
+    public void job1_historyFromTheStandInWhenTheDbIsEmptyThenFromTheDbWithTheGreetingOfTheLogin() throws Exception {
+        backend("bill/billv2/add?price=12.5&cate_id=1&pay_type=2");
+        // the React login of a user's first time
+        AppRunner.react().invoke("ReactUserManagerModule", "login", "{\"token\":\"" + TOKEN + "\",\"is_first_login\":true}");
+        open("r:欢迎回来！");
 
-        open();
-        waitFor(() -> last().startsWith("r:欢迎回来！你已记账1笔"));
-
-        assertEquals(Arrays.asList("tip", "u:餐饮 12.5", "r:欢迎回来！你已记账1笔，支出12.5元，收入0元"), bubbles());
-        assertEquals(Arrays.asList("u:餐饮 12.5"), stored());
+        assertEquals(List.of("tip", "u:餐饮 12.5", "r:欢迎回来！你已记账1笔，支出12.5元，收入0元"), bubbles());
+        assertEquals(List.of("u:餐饮 12.5"), stored());
         assertFalse(UserManager.get().getUser().getIsFirstLogin());
+
+        mMain.pause().stop().destroy();
+        open(GREETING);
+        assertEquals(List.of("tip", "u:餐饮 12.5", GREETING), bubbles());
     }
 
     @Test
-    public void job2_logoutClearsDbAndListThenSaysGoodbyeOrTheLocalGreetings() throws Exception {
-        login(false);
-        open();
-        waitFor(() -> last().startsWith("r:今天是我们在一起的第1天"));
-        assertEquals(1, stored().size());
+    public void job1_withAnEmptyDbAndTheStandInUnreachableTheListStaysEmptyWithoutALoadError() throws Exception {
+        unreachable();
+        open("");
+        waitFor(() -> ReflectionHelpers.<Boolean>getField(mChat, "mIsChatMessageListLoadComplete"));
+        assertEquals(List.of(), toasts());
+        assertTrue(bubbles().isEmpty());
+    }
 
-        UserManager.get().logout();
-        UserEventUtil.postUserLoginStateChangeEvent();
+    @Test
+    public void job2_logoutClearsTheChatAndSaysGoodbyeOrTheThreeLocalGreetingsWhenNothingComesBack() throws Exception {
+        open(GREETING);
+        AppRunner.react().invoke("ReactUserManagerModule", "logout");
         waitFor(() -> last().startsWith("r:你已退出登录"));
         assertEquals(1, bubbles().size());
         assertTrue(stored().isEmpty());
 
-        serverDown();
-        UserEventUtil.postUserLoginStateChangeEvent();
+        AppRunner.loginAs(mBackend, TOKEN, "2");
+        waitFor(() -> last().startsWith(GREETING));
+        unreachable();
+        AppRunner.react().invoke("ReactUserManagerModule", "logout");
         waitFor(() -> bubbles().size() == 3);
         assertTrue(bubbles().toString(), bubbles().stream().allMatch(b -> b.startsWith("r:")));
+        assertTrue(stored().isEmpty());
     }
 
     @Test
-    public void job3_billAndMensesFromNoteTakingAreSentStoredAndAnswered() throws Exception {
-        login(false);
-        open();
-        waitFor(() -> last().startsWith("r:今天是"));
+    public void job3_aBillFromNoteTakingAndAMensesRecordAreSentStoredAndAnswered() throws Exception {
+        CommonPrefs.get().setNoteBillAdded();   // a user who has kept accounts before: no guide
+        open(GREETING);
+        mMain.get().findViewById(R.id.ivChat).performClick();   // the chat tab tapped again opens note taking
+        Activity note = AppRunner.next(5000);
+        for (int key : new int[]{R.id.tvAmount, R.id.calc_3, R.id.calc_0, R.id.calc_confirm}) {
+            note.findViewById(key).performClick();
+        }
+        waitFor(() -> last().equals("r:记好啦：支出 餐饮·早餐 30元，这是你记的第1笔账"));
+        assertEquals(102, message("u:餐饮·早餐 30").getSendState());
+        assertTrue(stored().containsAll(List.of("u:餐饮·早餐 30", last())));
 
-        List<ChatMessage> bill = record("bill/billv2/add", "price=30&cate_id=2&pay_type=2&remarks_text=打车");
-        postRecord(bill, "10");
-        assertEquals(100, message("u:交通 30 打车").getSendState());
-        waitFor(() -> last().equals("r:记好啦：支出 交通 30元，这是你记的第1笔账"));
-        assertEquals(102, message("u:交通 30 打车").getSendState());
-        assertTrue(stored().contains("r:记好啦：支出 交通 30元，这是你记的第1笔账"));
-
-        postRecord(record("menses/mensesv2/add", "cate_id=1&sub_cate_id=3&menses_day=2"), "20");
+        EventBusUtil.post(record("menses/mensesv2/add?cate_id=1&sub_cate_id=3&menses_day=2"));
         waitFor(() -> last().startsWith("r:记好啦：") && last().endsWith("今天是经期第2天"));
     }
 
     @Test
-    public void job4_failedSendShowsFailedBubbleAndItsIconSendsAgain() throws Exception {
-        login(false);
-        open();
-        waitFor(() -> last().startsWith("r:今天是"));
-        List<ChatMessage> bill = record("bill/billv2/add", "price=8&cate_id=1&pay_type=2");
-
-        serverDown();
-        postRecord(bill, "10");
+    public void job4_aSendThatFailsShowsFailedBubblesAndTheFailedIconSendsAgainOnceTheStandInIsUp() throws Exception {
+        open(GREETING);
+        ChatMessageEvent bill = record("bill/billv2/add?price=8&cate_id=1&pay_type=2");
+        unreachable();
+        EventBusUtil.post(bill);
+        assertEquals(100, message("u:餐饮 8").getSendState());
         waitFor(() -> message("u:餐饮 8").getSendState() == 101);
-        assertEquals("消息发送失败，请重试！", toastText());
+        assertEquals(List.of("消息发送失败，请重试！"), toasts());
 
-        System.setProperty("account.api.domain", server.getDomain());
+        System.setProperty(HttpUtil.KEY_API_DOMAIN, mBackend.getDomain());
         row("u:餐饮 8").findViewById(R.id.img_chat_right_layout_status_failed).performClick();
         waitFor(() -> last().startsWith("r:记好啦：支出 餐饮 8元"));
         assertEquals(102, message("u:餐饮 8").getSendState());
     }
 
     @Test
-    public void job5_optionPickedInTheReplyDialogIsSentForItsScene() throws Exception {
+    public void job5_anOptionPickedInTheReplyDialogIsSentForTheMessagesScene() throws Exception {
         storeRobotMessage(900L, "今天心情怎么样？", "很好", "一般");
-        login(false);
-        open();
-        waitFor(() -> last().startsWith("r:今天是"));
+        open(GREETING);
 
         row("r:今天心情怎么样？").findViewById(R.id.tvChatReply).performClick();
-        idle();
-        DialogFragment dialog = (DialogFragment) fragment.getFragmentManager().findFragmentByTag("multiple_reply");
-        RecyclerView list = dialog.getView().findViewById(R.id.rvMultipleReplyContent);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        dialog.getView().findViewById(R.id.tvSendMultipleReply).performClick();
+        waitFor(() -> mChat.getFragmentManager().findFragmentByTag("multiple_reply") != null);
+        View dialog = ((DialogFragment) mChat.getFragmentManager().findFragmentByTag("multiple_reply")).getView();
+        RecyclerView options = dialog.findViewById(R.id.rvMultipleReplyContent);
+        waitFor(() -> options.findViewHolderForAdapterPosition(1) != null);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        dialog.findViewById(R.id.tvSendMultipleReply).performClick();
 
         waitFor(() -> bubbles().contains("u:一般"));
-        assertTrue(call("chat/chat/list", "page=0&limit=50").contains("\"content\":\"一般\""));
-        assertEquals(null, message("r:今天心情怎么样？").getMultipleReplyChatContentMessages());
+        assertTrue(backend("chat/chat/list?page=0&limit=50").contains("\"content\":\"一般\""));
+        assertNull(message("r:今天心情怎么样？").getMultipleReplyChatContentMessages());
     }
 
     @Test
-    public void job6_customReplyWithPictureIsUploadedAndSent() throws Exception {
-        login(false);
-        open();
-        waitFor(() -> last().startsWith("r:今天是"));
+    public void job6_aCustomReplyWithAPictureIsUploadedAndSent() throws Exception {
+        open(GREETING);
+        row(GREETING).findViewById(R.id.tvChatReply).performClick();
+        Activity reply = AppRunner.next(5000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etChatCustom)).setText("你好呀");
+        dialog.findViewById(R.id.flPic).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(reply).getNextStartedActivityForResult();
         File picture = File.createTempFile("reply", ".png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
-
-        Intent intent = new Intent().putExtra("launcher", ChatCustomReplyLauncher.newInstance().setChatCustomText("你好呀"));
-        ChatCustomReplyActivity reply = Robolectric.buildActivity(ChatCustomReplyActivity.class, intent).setup().get();
-        reply.setRemarkDialogAlbumPicUri(picture.getPath());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        shadowOf(reply).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        dialog.findViewById(R.id.tvConfirm).performClick();
 
         waitFor(() -> last().equals("r:收到：你好呀"));
+        assertTrue(reply.isFinishing());
         String image = bubbles().get(bubbles().size() - 2);
         assertTrue(image, image.startsWith("u:https://file.app-assets.example/pic/"));
+        assertArrayEquals(new byte[]{1, 2, 3}, mBackend.upload("account-pic/" + image.substring(image.indexOf("pic/"))));
         assertTrue(bubbles().contains("u:你好呀"));
-        assertTrue(reply.isFinishing());
-        String object = image.substring("u:https://file.app-assets.example/".length());
-        assertTrue(Arrays.equals(new byte[]{1, 2, 3}, server.upload("account-pic/" + object)));
     }
 
     @Test
-    public void job7_pushClickIsAnsweredInTheChat() throws Exception {
-        login(false);
-        open();
-        waitFor(() -> last().startsWith("r:今天是"));
-
-        SendChatPushReplyEvent event = new SendChatPushReplyEvent();
-        event.setGroupId("7");
-        EventBusUtil.post(event);
+    public void job7_aPushClickIsAnsweredInTheChat() throws Exception {
+        open(GREETING);
+        BasePushMessage<Object> push = new BasePushMessage<>();
+        push.setSchema("sqkb://sqkb.com/push/chat/message?groupId=7");
+        PushUtils.startActivityOnPushMsgClick(AppRunner.app(), push);
 
         waitFor(() -> last().equals("r:有新消息"));
         assertEquals("40", message("r:有新消息").getSceneType());
     }
 
     @Test
-    public void job8_shakePlaysItsSoundAndAddsTheShakeMessage() throws Exception {
-        login(false);
-        open();
-        waitFor(() -> last().startsWith("r:今天是"));
+    public void job8_aShakePlaysItsSoundAndAddsTheShakeMessage() throws Exception {
+        open(GREETING);
+        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(mAccelerometer)
+                .setTimestamp(1).setValues(new float[]{0, 0, 3 * SensorManager.GRAVITY_EARTH}).build());
 
-        fragment.onShake();
-        ShadowSoundPool sound = shadowOf((android.media.SoundPool) ReflectionHelpers.getField(fragment, "mSoundPool"));
-        assertTrue(sound.wasResourcePlayed(R.raw.shake));
+        SoundPool sound = ReflectionHelpers.getField(mChat, "mSoundPool");
+        assertTrue(shadowOf(sound).wasResourcePlayed(R.raw.shake));
         waitFor(() -> last().equals("r:这是你第1次摇一摇"));
     }
 
     @Test
-    public void job9_longPressDeleteConfirmedRemovesTheRobotMessageOrToastsWhenRefused() throws Exception {
+    public void job9_aConfirmedDeleteRemovesTheRobotMessageOrToastsWhenTheStandInRefuses() throws Exception {
         storeRobotMessage(901L, "服务器上没有这条");
-        login(false);
-        open();
-        waitFor(() -> last().startsWith("r:今天是"));
-        String greeting = last();
+        open(GREETING);
 
-        for (String bubble : new String[]{greeting, "r:服务器上没有这条"}) {
+        for (String bubble : new String[]{GREETING, "r:服务器上没有这条"}) {
             row(bubble).findViewById(R.id.chatLefTextContent).performLongClick();
-            ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ViewGroup menu = (ViewGroup) shadowOf(AppRunner.app()).getLatestPopupWindow().getContentView();
             menu.getChildAt(0).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tvBtnLeft).performClick();
-            waitFor(() -> !bubbles().contains(greeting) && stored().size() == 1);
+            waitFor(() -> !bubbles().contains(GREETING) && stored().size() == 1);
         }
 
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("消息删除失败，请重试！", toastText());
-        assertEquals(Arrays.asList("r:服务器上没有这条"), stored());
+        waitFor(() -> toasts().contains("消息删除失败，请重试！"));
+        assertEquals(List.of("r:服务器上没有这条"), stored());
         assertTrue(bubbles().contains("r:服务器上没有这条"));
-        assertFalse(call("chat/chat/list", "page=0&limit=50").contains("今天是"));
-    }
-
-    @Test
-    public void openWithServerDownAndNoHistoryShowsAnEmptyListWithoutLoadError() throws Exception {
-        login(false);
-        serverDown();
-        open();
-        waitFor(() -> ReflectionHelpers.<Boolean>getField(fragment, "mIsChatMessageListLoadComplete"));
-
-        assertEquals(null, ShadowToast.getLatestToast());
-        assertTrue(bubbles().isEmpty());
+        assertFalse(backend("chat/chat/list?page=0&limit=50").contains("今天是"));
     }
 }
