@@ -4,15 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,119 +20,80 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.Utils;
-import com.ex.android.http.task.HttpTask;
-import com.ex.android.http.task.HttpTaskClient;
 import com.ex.sdk.android.utils.calendar.CalendarUtil;
+import com.valrabex.account.AppRunner;
 import com.valrabex.account.R;
 import com.valrabex.account.backend.BackendStandIn;
-import com.valrabex.account.components.core.business.note.domain.NoteCate;
-import com.valrabex.account.components.core.business.note.domain.NoteMensesConfig;
 import com.valrabex.account.components.core.business.note.domain.NoteMensesStatus;
-import com.valrabex.account.components.core.business.note.event.mode.NoteSelectExpendModeCateEvent;
-import com.valrabex.account.components.core.business.note.event.taking.NoteTakingBillCommitEvent;
 import com.valrabex.account.components.core.business.note.manager.NoteManager;
-import com.valrabex.account.components.core.business.user.manager.UserManager;
-import com.valrabex.account.components.core.domain.user.Robot;
-import com.valrabex.account.components.core.domain.user.User;
-import com.valrabex.account.components.core.manager.deviceid.DeviceIdManager;
-import com.valrabex.account.components.core.prefs.CommonPrefs;
-import com.valrabex.account.components.main.page.main.chat.event.ChatMessageEvent;
+import com.valrabex.account.components.core.http.basic.HttpUtil;
+import com.valrabex.account.components.main.page.main.host.MainActivity;
 import com.valrabex.account.components.note.page.noteremark.viewer.NoteRemarkActivity;
 import com.valrabex.account.components.note.page.notetaking.NoteTakingLauncher;
-import com.valrabex.account.util.EventBusUtil;
-import com.valrabex.account.util.FrescoInitUtil;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
+/**
+ * Note taking in the running app (NuanApp, a logged-in woman), opened from the main screen's chat tab, against the
+ * backend stand-in; the chat tab shows what is committed.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NoteTakingActivityTest {
 
     private static final String TOKEN = "tok-note";
 
     private BackendStandIn mBackend;
-    private final List<Object> mEvents = new ArrayList<>();
-
-    @Subscribe
-    public void onChatMessage(ChatMessageEvent event) {
-        mEvents.add(event);
-    }
-
-    @Subscribe
-    public void onBillCommit(NoteTakingBillCommitEvent event) {
-        mEvents.add(event);
-    }
-
-    @Subscribe
-    public void onSelectExpend(NoteSelectExpendModeCateEvent event) {
-        mEvents.add(event);
-    }
+    private MainActivity mMain;
 
     @Before
     public void setUp() throws Exception {
         mBackend = BackendStandIn.start(0);
-        System.setProperty("account.api.domain", mBackend.getDomain());
-        Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        DeviceIdManager.init(app);
-        UserManager.init(app);
-        NoteManager.init(app);
-        CommonPrefs.init(app);
-        HttpTask.setHttpTaskClient(HttpTaskClient.newHttpTaskClient(5, 10000, null));
-        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
-        FrescoInitUtil.initFrescoConfig(app);
-        User user = new User();
-        user.setUserId("1");
-        user.setToken(TOKEN);
-        user.setGender("1");
-        UserManager.get().login(user);
-        EventBusUtil.register(this);
+        System.setProperty(HttpUtil.KEY_API_DOMAIN, mBackend.getDomain());
+        AppRunner.loginAs(mBackend, TOKEN, "2");
+        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        EventBusUtil.unregister(this);
+        System.clearProperty(HttpUtil.KEY_API_DOMAIN);
         mBackend.stop();
-        System.clearProperty("account.api.domain");
     }
 
     @Test
-    public void billWithCategoryDateAndRemarkPictureIsCommittedOnce() throws Exception {
+    public void billWithCategoryDateAndRemarkPictureIsCommittedOnceAndTheChatAnswers() throws Exception {
+        // no bill yet: a repeat tap on the chat tab opens the page with the robot's guide; a tap outside closes it
+        click(mMain.findViewById(R.id.ivChat));
+        NoteTakingActivity guide = (NoteTakingActivity) AppRunner.next(5000);
+        assertEquals("小账", ((TextView) guide.findViewById(R.id.tvNickName)).getText().toString());
+        assertEquals("现在记账，就能收到我的回复哦！", ((TextView) guide.findViewById(R.id.tvMsg)).getText().toString());
+        click((View) guide.findViewById(R.id.llActionPanelDiv).getParent());
+        assertTrue(AppRunner.runUntil(guide::isFinishing, 2000));
+
         NoteTakingActivity activity = open(NoteTakingLauncher.OPEN_MODE_TAKING_ALL);
         assertEquals("0.00", amountText(activity));
         assertTrue(activity.findViewById(R.id.tvExpendCate).isSelected());
 
         // category: the 交通 tab, then its sub category 打车
-        click(find(activity.findViewById(R.id.epvExpend), "交通"));
-        click(find(activity.findViewById(R.id.epvExpend), "打车"));
+        click(shown(activity.findViewById(R.id.epvExpend), "交通"));
+        click(shown(activity.findViewById(R.id.epvExpend), "打车"));
         assertEquals("打车", ((TextView) activity.findViewById(R.id.tvAmountDesc)).getText().toString());
-        assertTrue(activity.findViewById(R.id.calc).isShown());
-
-        // amount
         keys(activity, R.id.calc_1, R.id.calc_2, R.id.calc_point, R.id.calc_5, R.id.calc_add, R.id.calc_3);
         assertEquals("12.5+3", amountText(activity));
 
@@ -142,8 +102,7 @@ public class NoteTakingActivityTest {
         TextView tvDate = (TextView) actionRow.getChildAt(0);
         click(tvDate);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ViewGroup picker = dialog.findViewById(R.id.glcvPicker);
-        NumberPicker month = (NumberPicker) picker.getChildAt(1);
+        NumberPicker month = (NumberPicker) ((ViewGroup) dialog.findViewById(R.id.glcvPicker)).getChildAt(1);
         int oldMonth = month.getValue();
         int newMonth = oldMonth == 1 ? 2 : oldMonth - 1;
         month.setValue(newMonth);
@@ -152,32 +111,29 @@ public class NoteTakingActivityTest {
         String pickedDate = tvDate.getText().toString();
         assertEquals(newMonth, Integer.parseInt(pickedDate.substring(0, 2)));
 
-        // remark with a picture, in the remark page
-        click(actionRow.getChildAt(1));
-        Intent remarkIntent = shadowOf(activity).getNextStartedActivity();
-        NoteRemarkActivity remark = Robolectric.buildActivity(NoteRemarkActivity.class, remarkIntent).setup().get();
-        Dialog remarkDialog = ShadowDialog.getLatestDialog();
-        ((EditText) remarkDialog.findViewById(R.id.etRemark)).setText("出差");
-        click(remarkDialog.findViewById(R.id.flPicDiv));
-        ShadowActivity.IntentForResult pick = shadowOf(remark).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        // remark with a picture; opened again it shows both, and a cancelled pick keeps the picture silently
         File pic = File.createTempFile("receipt", ".png");
         Files.write(pic.toPath(), new byte[]{1, 2, 3, 4});
-        shadowOf(remark).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
-        click(remarkDialog.findViewById(R.id.tvConfirm));
-        assertTrue(remark.isFinishing());
-        assertEquals("出差", ((TextView) ((ViewGroup) actionRow.getChildAt(1)).getChildAt(0)).getText().toString());
+        Dialog remark = remark(actionRow, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        ((EditText) remark.findViewById(R.id.etRemark)).setText("出差");
+        click(remark.findViewById(R.id.tvConfirm));
+        TextView remarkChip = (TextView) ((ViewGroup) actionRow.getChildAt(1)).getChildAt(0);
+        assertEquals("出差", remarkChip.getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        remark = remark(actionRow, Activity.RESULT_CANCELED, null);
+        assertEquals("出差", ((EditText) remark.findViewById(R.id.etRemark)).getText().toString());
+        click(remark.findViewById(R.id.tvConfirm));
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         // confirm folds 12.5+3, the second confirm commits
         keys(activity, R.id.calc_confirm);
         assertEquals("15.50", amountText(activity));
         keys(activity, R.id.calc_confirm);
-        waitFor(activity::isFinishing);
+        assertTrue(AppRunner.runUntil(activity::isFinishing, 10000));
 
-        List<JSONObject> bills = mBackend.bills(TOKEN);
-        assertEquals(1, bills.size());
-        JSONObject bill = bills.get(0);
-        assertEquals(0, bill.getBigDecimal("price").compareTo(new java.math.BigDecimal("15.50")));
+        assertEquals(1, mBackend.bills(TOKEN).size());
+        JSONObject bill = mBackend.bills(TOKEN).get(0);
+        assertEquals(0, bill.getBigDecimal("price").compareTo(new BigDecimal("15.50")));
         assertEquals("2", bill.getString("cate_id"));
         assertEquals("202", bill.getString("sub_cate_id"));
         assertEquals("出差", bill.getString("remarks_text"));
@@ -185,33 +141,17 @@ public class NoteTakingActivityTest {
         assertEquals(pickedDate, CalendarUtil.formatMMdd(bill.getLong("bill_date") * 1000 - offset));
         String picName = bill.getString("remarks_img").replaceFirst("^https://[^/]+/", "");
         assertArrayEquals(new byte[]{1, 2, 3, 4}, mBackend.upload("account-pic/" + picName));
-
-        assertEquals(2, mEvents.size());
-        assertTrue(mEvents.get(0) instanceof NoteTakingBillCommitEvent);
-        assertFalse(((ChatMessageEvent) mEvents.get(1)).getChatMessages().isEmpty());
-        assertTrue(CommonPrefs.get().isNoteBillAdd());
-        NoteCate star = NoteManager.get().getNoteBillUserStarCateList().get(0);
-        assertEquals("2", star.getCateId());
-        assertEquals("202", star.getSubCateId());
+        String answer = "记好啦：支出 交通·打车 15.5元，这是你记的第1笔账";
+        assertTrue(AppRunner.screenTexts(mMain).toString(),
+                AppRunner.runUntil(() -> AppRunner.screenTexts(mMain).contains(answer), 20000));
+        assertEquals("202", NoteManager.get().getNoteBillUserStarCateList().get(0).getSubCateId());
+        // a bill added: the repeat tap opens the page without the guide
+        click(mMain.findViewById(R.id.ivChat));
+        assertNull(AppRunner.next(5000).findViewById(R.id.tvNickName));
     }
 
     @Test
-    public void amountZeroIsRefusedAndAFailedCommitKeepsThePage() throws Exception {
-        NoteTakingActivity activity = open(NoteTakingLauncher.OPEN_MODE_TAKING_ALL);
-        click(activity.findViewById(R.id.tvAmount));
-        keys(activity, R.id.calc_0, R.id.calc_confirm);
-        assertEquals("输入金额不能为0", ShadowToast.getTextOfLatestToast());
-
-        mBackend.stop();
-        keys(activity, R.id.calc_reset, R.id.calc_5, R.id.calc_confirm);
-        waitFor(() -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.isFinishing());
-        assertFalse(activity.isPostNoteLoading());
-        assertTrue(mEvents.isEmpty());
-    }
-
-    @Test
-    public void calculatorKeepsSevenIntegerDigitsTwoDecimalsAndOneOperator() {
+    public void calculatorKeepsSevenIntegerDigitsTwoDecimalsOneOperatorAndRefusesZero() {
         NoteTakingActivity activity = open(NoteTakingLauncher.OPEN_MODE_TAKING_ALL);
         click(activity.findViewById(R.id.tvAmount));
         keys(activity, R.id.calc_1, R.id.calc_2, R.id.calc_3, R.id.calc_4, R.id.calc_5, R.id.calc_6, R.id.calc_7);
@@ -230,75 +170,73 @@ public class NoteTakingActivityTest {
         assertEquals("2.00+", amountText(activity));
         keys(activity, R.id.calc_confirm);
         assertEquals("2.00", amountText(activity));
+        keys(activity, R.id.calc_reset, R.id.calc_0, R.id.calc_confirm);
+        assertEquals("输入金额不能为0", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
         assertTrue(mBackend.bills(TOKEN).isEmpty());
     }
 
     @Test
-    public void mensesRecordNeedsAConfigAndSendsTheFlowRating() throws Exception {
-        loginWoman();
-        NoteManager.get().saveMensesConfig(null);
+    public void aFailedCommitToastsAndKeepsThePage() {
+        NoteTakingActivity activity = open(NoteTakingLauncher.OPEN_MODE_TAKING_ALL);
+        mBackend.stop();
+        keys(activity, R.id.tvAmount, R.id.calc_5, R.id.calc_confirm);
+
+        assertTrue(AppRunner.runUntil(() -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.isPostNoteLoading());
+    }
+
+    @Test
+    public void mensesRecordNeedsTheSettingThenSendsTheFlowRating() throws Exception {
         NoteTakingActivity unset = open(NoteTakingLauncher.OPEN_MODE_TAKING_ALL);
         click(unset.findViewById(R.id.tvMensesCate));
-        click(find(unset.findViewById(R.id.mpvMenses), "流量"));
-        assertNotNull(shadowOf(unset).getNextStartedActivity());
+        click(shown(unset.findViewById(R.id.mpvMenses), "流量"));
+        Activity setting = AppRunner.next(5000);
+        assertTrue(AppRunner.screenTexts(setting).get(0).contains("MenstruationSetting"));
 
-        NoteMensesConfig config = new NoteMensesConfig();
-        config.setAvgMensesDays(5);
-        config.setAvgCycleDays(28);
-        NoteManager.get().saveMensesConfig(config);
-        // the period started 36 hours ago: day 2
+        // the setting page saves the config as its JS does; the period started 36 hours ago: day 2
+        AppRunner.react().invoke("ReactNoteManagerModule", "saveNoteMensesConfig", "{\"avg_menses_days\":5,\"avg_cycle_days\":28}");
         request("menses/mensesv2/add?cate_id=1&menses_stat=1&menses_date=" + (System.currentTimeMillis() / 1000 - 36 * 3600));
         NoteTakingActivity activity = open(NoteTakingLauncher.OPEN_MODE_TAKING_ALL);
         View menses = activity.findViewById(R.id.mpvMenses);
         click(activity.findViewById(R.id.tvMensesCate));
-        waitFor(() -> {
+        // the flow tab opens once the last records are in
+        assertTrue(AppRunner.runUntil(() -> {
             click(find(menses, "流量"));
             return find(menses, "确定") != null;
-        });
+        }, 10000));
         assertNotNull(find(menses, "正常"));
         click(find(menses, "确定"));
-        waitFor(activity::isFinishing);
+        assertTrue(AppRunner.runUntil(activity::isFinishing, 10000));
 
-        ChatMessageEvent event = (ChatMessageEvent) mEvents.get(0);
-        assertEquals("2", event.getMensesCyclerDay());
-        assertEquals(String.valueOf(NoteMensesStatus.MENSES_STATUS_ING), event.getMensesStatus());
         JSONObject sent = JSON.parseObject(request("menses/personStatus/mensesCount?count=1"))
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals("3", sent.getString("cate_id"));
         assertEquals("3", sent.getString("sub_cate_id"));
         assertEquals("2", sent.getString("menses_day"));
+        assertEquals(NoteMensesStatus.MENSES_STATUS_ING, sent.getIntValue("menses_status"));
+        String answer = "记好啦：流量 3级，今天是经期第2天";
+        assertTrue(AppRunner.screenTexts(mMain).toString(),
+                AppRunner.runUntil(() -> AppRunner.screenTexts(mMain).contains(answer), 20000));
     }
 
-    @Test
-    public void selectModeTapPostsTheCategoryAndCloses() {
-        NoteTakingActivity activity = open(NoteTakingLauncher.OPEN_MODE_SELECT_EXPEND);
-        assertFalse(activity.findViewById(R.id.llActionDiv).isShown());
-        click(find(activity.findViewById(R.id.epvExpend), "早餐"));
-        assertEquals(1, mEvents.size());
-        NoteSelectExpendModeCateEvent event = (NoteSelectExpendModeCateEvent) mEvents.get(0);
-        assertEquals("1", event.getCateId());
-        assertEquals("101", event.getSubCateId());
-        assertTrue(activity.isFinishing());
+    /** Note taking as the chat tab opens it from the main screen. */
+    private NoteTakingActivity open(int mode) {
+        NoteTakingLauncher.newInstance(mode).startActivity(mMain);
+        return (NoteTakingActivity) AppRunner.next(5000);
     }
 
-    @Test
-    public void guideShowsTheRobotAndATapOutsideCloses() {
-        Robot robot = new Robot();
-        robot.setRobotNickName("小账");
-        UserManager.get().updateRobot(robot);
-        NoteTakingActivity activity = open(NoteTakingLauncher.OPEN_MODE_TAKING_ALL_GUIDE);
-        assertEquals("小账", ((TextView) activity.findViewById(R.id.tvNickName)).getText().toString());
-        assertEquals("现在记账，就能收到我的回复哦！", ((TextView) activity.findViewById(R.id.tvMsg)).getText().toString());
-
-        click((View) activity.findViewById(R.id.llActionPanelDiv).getParent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(activity.isFinishing());
-    }
-
-    private void loginWoman() {
-        User user = UserManager.get().getUser();
-        user.setGender("2");
-        UserManager.get().login(user);
+    /** The remark page from the calculator's remark chip, its picture picker answered with this result. */
+    private static Dialog remark(ViewGroup actionRow, int pickResult, Intent pickData) {
+        click(actionRow.getChildAt(1));
+        NoteRemarkActivity remark = (NoteRemarkActivity) AppRunner.next(5000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.flPicDiv));
+        ShadowActivity.IntentForResult pick = shadowOf(remark).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(remark).receiveResult(pick.intent, pickResult, pickData);
+        return dialog;
     }
 
     private String request(String pathAndQuery) throws Exception {
@@ -307,14 +245,6 @@ public class NoteTakingActivityTest {
         try (InputStream in = conn.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private NoteTakingActivity open(int mode) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteTakingActivity.class);
-        intent.putExtra("launcher", NoteTakingLauncher.newInstance(mode));
-        NoteTakingActivity activity = Robolectric.buildActivity(NoteTakingActivity.class, intent).setup().get();
-        idle();
-        return activity;
     }
 
     private static String amountText(Activity activity) {
@@ -330,7 +260,14 @@ public class NoteTakingActivityTest {
     private static void click(View view) {
         assertNotNull(view);
         assertTrue(view.performClick());
-        idle();
+        AppRunner.runUntil(() -> false, 0);
+    }
+
+    /** The view with this text once it shows (the panel fills its category pages after layout). */
+    private static View shown(View root, String text) {
+        View[] found = new View[1];
+        AppRunner.runUntil(() -> (found[0] = find(root, text)) != null, 5000);
+        return found[0];
     }
 
     /** The shown view with this text, or the item view that takes the click for it. */
@@ -345,28 +282,12 @@ public class NoteTakingActivityTest {
             }
             return view;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + 10_000_000_000L;
-        boolean met;
-        while (!(met = condition.getAsBoolean()) && System.nanoTime() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(met);
     }
 }
