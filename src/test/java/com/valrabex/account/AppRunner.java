@@ -155,6 +155,20 @@ public final class AppRunner {
         }
     }
 
+    /** The React page under this view (a page's content, a dialog's window), or null. */
+    public static ReactRootView reactRoot(View view) {
+        if (view instanceof ReactRootView) {
+            return (ReactRootView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ReactRootView found = reactRoot(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Draws the activity's window into a PNG (needs graphics mode NATIVE). */
     public static File savePng(Activity activity, File file) throws IOException {
         View decor = activity.getWindow().getDecorView();

@@ -26,7 +26,6 @@ import com.valrabex.account.backend.BackendStandIn;
 import com.valrabex.account.components.core.business.user.event.login.UserLoginEvent;
 import com.valrabex.account.components.core.business.user.manager.UserManager;
 import com.valrabex.account.components.core.http.basic.HttpUtil;
-import com.valrabex.account.components.core.react.ReactTestApp;
 import com.valrabex.account.components.core.react.page.activity.NuanReactActivity;
 import com.valrabex.account.components.main.page.main.host.MainActivity;
 import com.valrabex.account.components.note.page.notetaking.viewer.NoteTakingActivity;
@@ -229,7 +228,7 @@ public class NuanReactPackageTest {
 
         react().invoke("NavigationModule", "push", "TeachRobot", params);
         NuanReactActivity teach = pushedPage(group);
-        android.os.Bundle props = ReactTestApp.findRootView(teach.findViewById(android.R.id.content)).getAppProperties();
+        android.os.Bundle props = AppRunner.reactRoot(teach.findViewById(android.R.id.content)).getAppProperties();
         assertEquals("TeachRobot", props.getString("routeName"));
         assertEquals(3, JSON.parseObject(props.getString("params")).getIntValue("friendId"));
         react().invoke("NavigationModule", "push", "WebPage", null);

@@ -14,21 +14,19 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
-import com.valrabex.account.components.core.react.ReactTestApp;
-import com.valrabex.account.components.core.react.page.basic.ReactPageKeeper;
+import com.valrabex.account.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
+/** React pages on the running app (NuanApp's React host): started by the launcher, back, results. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ReactTestApp.class)
 public class NuanReactActivityTest {
 
     @Test
@@ -40,7 +38,7 @@ public class NuanReactActivityTest {
         assertEquals(2000, started.requestCode);
         NuanReactActivity page = Robolectric.buildActivity(NuanReactActivity.class, started.intent).setup().get();
 
-        ReactRootView rootView = rootView(page);
+        ReactRootView rootView = AppRunner.reactRoot(page.findViewById(android.R.id.content));
         assertEquals("nuannuan", rootView.getJSModuleName());
         assertEquals("Login", rootView.getAppProperties().getString("routeName"));
         assertFalse(rootView.getAppProperties().containsKey("params"));
@@ -51,8 +49,8 @@ public class NuanReactActivityTest {
         NuanReactActivity editInfo = page("EditInfo").get();
         editInfo.onBackPressed();
         assertFalse(editInfo.isFinishing());
-        assertEquals("eventBackPressed", lastEvent(editInfo).eventName);
-        assertEquals("EditInfo", ((ReadableMap) lastEvent(editInfo).data).getString("viewId"));
+        assertEquals("eventBackPressed", lastEvent().eventName);
+        assertEquals("EditInfo", ((ReadableMap) lastEvent().data).getString("viewId"));
 
         NuanReactActivity login = page("Login").get();
         login.onBackPressed();
@@ -60,22 +58,22 @@ public class NuanReactActivityTest {
     }
 
     @Test
-    public void pageClosedWithAResultTellsThePageBelowWhenItAppearsAgain() {
+    public void pagePoppedWithAResultTellsThePageBelowWhenItAppearsAgain() {
         ActivityController<NuanReactActivity> belowController = page("StatementHome");
         NuanReactActivity below = belowController.get();
-        new ReactActivityLauncher().setNativeOpen("EditInfo").startActivity(below);
+        ReactActivityLauncher.startEditInfoActivity(below);
         ShadowActivity.IntentForResult started = shadowOf(below).getNextStartedActivityForResult();
         belowController.pause();
         NuanReactActivity editInfo = Robolectric.buildActivity(NuanReactActivity.class, started.intent).setup().get();
 
         WritableMap params = Arguments.createMap();
         params.putString("nickname", "Ann");
-        ReactActivityLauncher.finishActivityByResult(editInfo, "EditInfo", "StatementHome", params);
+        AppRunner.react().invoke("NavigationModule", "pop", "EditInfo", "StatementHome", params);  // JS closes the page
         assertTrue(editInfo.isFinishing());
         shadowOf(below).receiveResult(started.intent, shadowOf(editInfo).getResultCode(), shadowOf(editInfo).getResultIntent());
         belowController.resume();
 
-        ReactContext.EmittedEvent appeared = lastEvent(below);
+        ReactContext.EmittedEvent appeared = lastEvent();
         assertEquals("componentDidAppear", appeared.eventName);
         ReadableMap data = (ReadableMap) appeared.data;
         assertEquals("StatementHome", data.getString("viewId"));
@@ -84,20 +82,7 @@ public class NuanReactActivityTest {
         assertEquals("{\"nickname\":\"Ann\"}", data.getString("data"));
 
         belowController.pause().resume();
-        assertNull(((ReadableMap) lastEvent(below).data).getString("fromPage"));
-    }
-
-    @Test
-    public void keeperPopsToARouteFinishingThePagesAboveIt() {
-        NuanReactActivity group = page("GroupInfoDetail").get();
-        NuanReactActivity teach = page("TeachRobot").get();
-        NuanReactActivity web = page("WebPage").get();
-
-        ReactPageKeeper.popTo("GroupInfoDetail");
-
-        assertFalse(group.isFinishing());
-        assertTrue(teach.isFinishing());
-        assertTrue(web.isFinishing());
+        assertNull(((ReadableMap) lastEvent().data).getString("fromPage"));
     }
 
     private static ActivityController<NuanReactActivity> page(String route) {
@@ -105,12 +90,8 @@ public class NuanReactActivityTest {
         return Robolectric.buildActivity(NuanReactActivity.class, intent).setup();
     }
 
-    private static ReactRootView rootView(Activity activity) {
-        return ReactTestApp.findRootView(activity.findViewById(android.R.id.content));
-    }
-
-    private static ReactContext.EmittedEvent lastEvent(Activity activity) {
-        List<ReactContext.EmittedEvent> events = rootView(activity).getReactInstanceManager().getCurrentReactContext().getEmittedEvents();
+    private static ReactContext.EmittedEvent lastEvent() {
+        List<ReactContext.EmittedEvent> events = AppRunner.react().getCurrentReactContext().getEmittedEvents();
         return events.get(events.size() - 1);
     }
 }
