@@ -161,6 +161,7 @@ public class NuanReactPackageTest {
 
     @Test
     public void loginStoresTheUserTellsTheAppAndTheChatReloads() {
+        react().invoke("ReactUserManagerModule", "logout"); // the user another test logged in stays, as in one process
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRunner.runUntil(() -> false, 500);
         assertFalse(AppRunner.screenTexts(main).stream().anyMatch(t -> t.startsWith("今天是我们在一起")));
@@ -251,5 +252,25 @@ public class NuanReactPackageTest {
         JsPromise ads = new JsPromise();
         react().invoke("ReactGdtAdModule", "getAd", 2, ads);
         assertEquals("[]", ((ReadableMap) ads.answers.get(0)).getString("ad_list"));
+    }
+
+    @Test
+    public void rewardVideoResolvesWithTheErrorCodeTheAppMaps() {
+        JsPromise noPage = new JsPromise();
+        react().invoke("ReactGdtAdModule", "openNativeRewardVideoAd", noPage);
+        page("My");
+        JsPromise noVideo = new JsPromise();
+        react().invoke("ReactGdtAdModule", "openNativeRewardVideoAd", noVideo);
+        assertTrue(noVideo.answers.isEmpty()); // the SDK answers on the main thread
+        AppRunner.runUntil(() -> false, 50);
+
+        // no page in front: the ad can't open, "other" (7)
+        assertEquals(7, JSON.parseObject((String) noPage.answers.get(0)).getIntValue("code"));
+        // a page in front: the SDK has no video, a material load error (2; JS takes a promise's first answer)
+        JSONObject error = JSON.parseObject((String) noVideo.answers.get(0));
+        assertEquals(2, error.getIntValue("code"));
+        assertEquals("素材加载失败", error.getString("msg"));
+        assertEquals("gdt", error.getString("platformType"));
+        assertEquals("rn", error.getString("bizSourceFrom"));
     }
 }
