@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.Utils;
 import com.valrabex.account.backend.BackendStandIn;
-import com.valrabex.account.components.core.manager.deviceid.DeviceIdManager;
 import com.valrabex.susliks.core.Susliks;
 import com.valrabex.susliks.datasource.track.TrackLogDataSource;
 
@@ -20,17 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+/** Events through the Susliks that NuanApp starts (its work thread), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StatAgentTest {
 
     private BackendStandIn backend;
@@ -44,22 +40,15 @@ public class StatAgentTest {
 
     @Test
     public void eventsAreStoredUploadedCompressedAndDeletedAndWaitForTheNextRoundWhileTheServerIsDown() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         BackendStandIn probe = BackendStandIn.start(0);
         int port = probe.getPort();
         probe.stop(); // the stand-in is down at first
         System.setProperty("account.api.domain", probe.getDomain());
-        DeviceIdManager.init(app);
-        Utils.init(app);
         Susliks.setDebugMode(true); // its log tells when an upload attempt is over
-        Field worker = Susliks.class.getDeclaredField("sCoreWorker"); // a test before may have started it
-        worker.setAccessible(true);
-        worker.set(null, null);
-        Susliks.start(app, false);
-        // the work thread hands its first cache flush to the main thread once it is ready
-        await(() -> !shadowOf(Looper.getMainLooper()).isIdle());
-        shadowOf(Looper.getMainLooper()).idle();
-        TrackLogDataSource db = new TrackLogDataSource(app);
+        // the app's Susliks takes events once its work thread is ready
+        Object worker = ReflectionHelpers.getStaticField(Susliks.class, "sCoreWorker");
+        await(() -> ReflectionHelpers.getField(worker, "mWorkHandler") != null);
+        TrackLogDataSource db = new TrackLogDataSource(RuntimeEnvironment.getApplication());
 
         for (int i = 0; i < 25; i++) {
             if (i == 19) assertEquals(0, db.getLogObjectList(0, 100).size()); // below the batch of 20: kept in memory

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.ex.android.http.task.HttpTask;
-import com.ex.android.http.task.HttpTaskClient;
 import com.ex.android.http.task.HttpTaskStatus;
 import com.valrabex.account.components.core.business.user.domain.DailySign;
 import com.valrabex.account.components.core.business.user.http.UserHttpUtil;
@@ -29,11 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+/** NuanApp's HTTP set-up (client, network listener, signing) against a server that answers as each case needs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NuanJsonListenerTest {
 
     private HttpServer mServer;
@@ -75,9 +71,6 @@ public class NuanJsonListenerTest {
         mServer.start();
         mStatus = 200;
         System.setProperty(HttpUtil.KEY_API_DOMAIN, "http://127.0.0.1:" + mServer.getAddress().getPort() + "/");
-        HttpTask.setHttpTaskClient(HttpTaskClient.newHttpTaskClient(4, 5000, null));
-        HttpTask.setHttpTaskNetworkListener(null);
-        UserManager.init(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -4,29 +4,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 
-import com.ex.android.app.lifecycler.AppLifecycler;
 import com.valrabex.account.mgr.activelife.CpActivityLifeMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
+/** NuanApp registers AppForegroundMgr; the push side reads whether the app is in the background. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppForegroundMgrTest {
 
     @Test
     public void registeredMgrMakesPushBackgroundStateFollowActivities() {
-        CpActivityLifeMgr.releaseInstance();
-        // as NuanApp.initPageConfig registers it
-        AppLifecycler.get().addListener(AppForegroundMgr.getInstance());
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AppLifecycler.get());
         assertTrue(CpActivityLifeMgr.getInstance().isAppBackground());
 
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
