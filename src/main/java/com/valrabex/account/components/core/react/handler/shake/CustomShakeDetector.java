@@ -29,7 +29,7 @@ public class CustomShakeDetector implements SensorEventListener {
     private SensorManager mSensorManager;
     private int mMovements;
     private long mFirstMovementMs;
-    private long mLastMovementMs;
+    private long mLastMovementMs = -MIN_MOVEMENT_INTERVAL_MS;
 
     public CustomShakeDetector(ShakeListener shakeListener, int minShakes) {
         mShakeListener = shakeListener;
@@ -64,7 +64,7 @@ public class CustomShakeDetector implements SensorEventListener {
             return;
         }
         long nowMs = event.timestamp / 1000000;
-        if (mMovements > 0 && nowMs - mLastMovementMs < MIN_MOVEMENT_INTERVAL_MS) {
+        if (nowMs - mLastMovementMs < MIN_MOVEMENT_INTERVAL_MS) {
             return;
         }
         if (mMovements == 0 || nowMs - mFirstMovementMs > SHAKE_WINDOW_MS) {
