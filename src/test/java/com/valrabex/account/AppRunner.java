@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -179,5 +181,40 @@ public final class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Clicks the view and runs what the click posts. */
+    public static void click(View view) {
+        assertNotNull(view);
+        assertTrue(view.performClick());
+        runUntil(() -> false, 50);
+    }
+
+    /** The view with this text once it shows (the page fills its category pages after layout). */
+    public static View shown(View root, String text) {
+        View[] found = new View[1];
+        runUntil(() -> (found[0] = find(root, text)) != null, 5000);
+        return found[0];
+    }
+
+    /** The shown view with this text, or the item view that takes the click for it. */
+    public static View find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View view = root;
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -125,40 +123,6 @@ public class NuanReactPackageTest {
         return notePage;
     }
 
-    private static void click(View view) {
-        assertNotNull(view);
-        assertTrue(view.performClick());
-        AppRunner.runUntil(() -> false, 50);
-    }
-
-    /** The view with this text once it shows (the page fills its category pages after layout). */
-    private static View shown(View root, String text) {
-        View[] found = new View[1];
-        AppRunner.runUntil(() -> (found[0] = find(root, text)) != null, 5000);
-        return found[0];
-    }
-
-    /** The shown view with this text, or the item view that takes the click for it. */
-    private static View find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            View view = root;
-            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void loginStoresTheUserTellsTheAppAndTheChatReloads() {
         react().invoke("ReactUserManagerModule", "logout"); // the user another test logged in stays, as in one process
@@ -189,7 +153,7 @@ public class NuanReactPackageTest {
         NoteTakingActivity notePage = startedNotePage(page);
         assertFalse(notePage.findViewById(R.id.llActionDiv).isShown());
         assertTrue(promise.answers.isEmpty());
-        click(shown(notePage.findViewById(R.id.epvExpend), "早餐"));
+        AppRunner.click(AppRunner.shown(notePage.findViewById(R.id.epvExpend), "早餐"));
 
         assertEquals(1, promise.answers.size());
         JSONObject category = JSON.parseObject((String) promise.answers.get(0));
@@ -208,9 +172,9 @@ public class NuanReactPackageTest {
 
         react().invoke("ReactNoteManagerModule", "showBillPanel", "{\"date_millis\":" + dayMillis + "}", promise);
         NoteTakingActivity notePage = startedNotePage(page);
-        click(notePage.findViewById(R.id.tvAmount));
-        click(notePage.findViewById(R.id.calc_8));
-        click(notePage.findViewById(R.id.calc_confirm));
+        AppRunner.click(notePage.findViewById(R.id.tvAmount));
+        AppRunner.click(notePage.findViewById(R.id.calc_8));
+        AppRunner.click(notePage.findViewById(R.id.calc_confirm));
         AppRunner.runUntil(notePage::isFinishing, 10000);
 
         assertEquals(1, promise.answers.size());

@@ -79,11 +79,11 @@ public class NoteTakingActivityTest {
     @Test
     public void billWithCategoryDateAndRemarkPictureIsCommittedOnceAndTheChatAnswers() throws Exception {
         // no bill yet: a repeat tap on the chat tab opens the page with the robot's guide; a tap outside closes it
-        click(mMain.findViewById(R.id.ivChat));
+        AppRunner.click(mMain.findViewById(R.id.ivChat));
         NoteTakingActivity guide = (NoteTakingActivity) AppRunner.next(5000);
         assertEquals("小账", ((TextView) guide.findViewById(R.id.tvNickName)).getText().toString());
         assertEquals("现在记账，就能收到我的回复哦！", ((TextView) guide.findViewById(R.id.tvMsg)).getText().toString());
-        click((View) guide.findViewById(R.id.llActionPanelDiv).getParent());
+        AppRunner.click((View) guide.findViewById(R.id.llActionPanelDiv).getParent());
         assertTrue(AppRunner.runUntil(guide::isFinishing, 2000));
 
         NoteTakingActivity activity = open(NoteTakingLauncher.OPEN_MODE_TAKING_ALL);
@@ -91,8 +91,8 @@ public class NoteTakingActivityTest {
         assertTrue(activity.findViewById(R.id.tvExpendCate).isSelected());
 
         // category: the 交通 tab, then its sub category 打车
-        click(shown(activity.findViewById(R.id.epvExpend), "交通"));
-        click(shown(activity.findViewById(R.id.epvExpend), "打车"));
+        AppRunner.click(AppRunner.shown(activity.findViewById(R.id.epvExpend), "交通"));
+        AppRunner.click(AppRunner.shown(activity.findViewById(R.id.epvExpend), "打车"));
         assertEquals("打车", ((TextView) activity.findViewById(R.id.tvAmountDesc)).getText().toString());
         keys(activity, R.id.calc_1, R.id.calc_2, R.id.calc_point, R.id.calc_5, R.id.calc_add, R.id.calc_3);
         assertEquals("12.5+3", amountText(activity));
@@ -100,14 +100,14 @@ public class NoteTakingActivityTest {
         // date: a day of another month in the picker
         ViewGroup actionRow = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.calc)).getChildAt(0);
         TextView tvDate = (TextView) actionRow.getChildAt(0);
-        click(tvDate);
+        AppRunner.click(tvDate);
         Dialog dialog = ShadowDialog.getLatestDialog();
         NumberPicker month = (NumberPicker) ((ViewGroup) dialog.findViewById(R.id.glcvPicker)).getChildAt(1);
         int oldMonth = month.getValue();
         int newMonth = oldMonth == 1 ? 2 : oldMonth - 1;
         month.setValue(newMonth);
         shadowOf(month).getOnValueChangeListener().onValueChange(month, oldMonth, newMonth);
-        click(dialog.findViewById(R.id.tvConfirm));
+        AppRunner.click(dialog.findViewById(R.id.tvConfirm));
         String pickedDate = tvDate.getText().toString();
         assertEquals(newMonth, Integer.parseInt(pickedDate.substring(0, 2)));
 
@@ -116,13 +116,13 @@ public class NoteTakingActivityTest {
         Files.write(pic.toPath(), new byte[]{1, 2, 3, 4});
         Dialog remark = remark(actionRow, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
         ((EditText) remark.findViewById(R.id.etRemark)).setText("出差");
-        click(remark.findViewById(R.id.tvConfirm));
+        AppRunner.click(remark.findViewById(R.id.tvConfirm));
         TextView remarkChip = (TextView) ((ViewGroup) actionRow.getChildAt(1)).getChildAt(0);
         assertEquals("出差", remarkChip.getText().toString());
         int toasts = ShadowToast.shownToastCount();
         remark = remark(actionRow, Activity.RESULT_CANCELED, null);
         assertEquals("出差", ((EditText) remark.findViewById(R.id.etRemark)).getText().toString());
-        click(remark.findViewById(R.id.tvConfirm));
+        AppRunner.click(remark.findViewById(R.id.tvConfirm));
         assertEquals(toasts, ShadowToast.shownToastCount());
 
         // confirm folds 12.5+3, the second confirm commits
@@ -146,14 +146,14 @@ public class NoteTakingActivityTest {
                 AppRunner.runUntil(() -> AppRunner.screenTexts(mMain).contains(answer), 20000));
         assertEquals("202", NoteManager.get().getNoteBillUserStarCateList().get(0).getSubCateId());
         // a bill added: the repeat tap opens the page without the guide
-        click(mMain.findViewById(R.id.ivChat));
+        AppRunner.click(mMain.findViewById(R.id.ivChat));
         assertNull(AppRunner.next(5000).findViewById(R.id.tvNickName));
     }
 
     @Test
     public void calculatorKeepsSevenIntegerDigitsTwoDecimalsOneOperatorAndRefusesZero() {
         NoteTakingActivity activity = open(NoteTakingLauncher.OPEN_MODE_TAKING_ALL);
-        click(activity.findViewById(R.id.tvAmount));
+        AppRunner.click(activity.findViewById(R.id.tvAmount));
         keys(activity, R.id.calc_1, R.id.calc_2, R.id.calc_3, R.id.calc_4, R.id.calc_5, R.id.calc_6, R.id.calc_7);
         keys(activity, R.id.calc_8);
         assertEquals("金额太大，放不下啦", ShadowToast.getTextOfLatestToast());
@@ -190,8 +190,8 @@ public class NoteTakingActivityTest {
     @Test
     public void mensesRecordNeedsTheSettingThenSendsTheFlowRating() throws Exception {
         NoteTakingActivity unset = open(NoteTakingLauncher.OPEN_MODE_TAKING_ALL);
-        click(unset.findViewById(R.id.tvMensesCate));
-        click(shown(unset.findViewById(R.id.mpvMenses), "流量"));
+        AppRunner.click(unset.findViewById(R.id.tvMensesCate));
+        AppRunner.click(AppRunner.shown(unset.findViewById(R.id.mpvMenses), "流量"));
         Activity setting = AppRunner.next(5000);
         assertTrue(AppRunner.screenTexts(setting).get(0).contains("MenstruationSetting"));
 
@@ -200,14 +200,14 @@ public class NoteTakingActivityTest {
         request("menses/mensesv2/add?cate_id=1&menses_stat=1&menses_date=" + (System.currentTimeMillis() / 1000 - 36 * 3600));
         NoteTakingActivity activity = open(NoteTakingLauncher.OPEN_MODE_TAKING_ALL);
         View menses = activity.findViewById(R.id.mpvMenses);
-        click(activity.findViewById(R.id.tvMensesCate));
+        AppRunner.click(activity.findViewById(R.id.tvMensesCate));
         // the flow tab opens once the last records are in
         assertTrue(AppRunner.runUntil(() -> {
-            click(find(menses, "流量"));
-            return find(menses, "确定") != null;
+            AppRunner.click(AppRunner.find(menses, "流量"));
+            return AppRunner.find(menses, "确定") != null;
         }, 10000));
-        assertNotNull(find(menses, "正常"));
-        click(find(menses, "确定"));
+        assertNotNull(AppRunner.find(menses, "正常"));
+        AppRunner.click(AppRunner.find(menses, "确定"));
         assertTrue(AppRunner.runUntil(activity::isFinishing, 10000));
 
         JSONObject sent = JSON.parseObject(request("menses/personStatus/mensesCount?count=1"))
@@ -229,10 +229,10 @@ public class NoteTakingActivityTest {
 
     /** The remark page from the calculator's remark chip, its picture picker answered with this result. */
     private static Dialog remark(ViewGroup actionRow, int pickResult, Intent pickData) {
-        click(actionRow.getChildAt(1));
+        AppRunner.click(actionRow.getChildAt(1));
         NoteRemarkActivity remark = (NoteRemarkActivity) AppRunner.next(5000);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.flPicDiv));
+        AppRunner.click(dialog.findViewById(R.id.flPicDiv));
         ShadowActivity.IntentForResult pick = shadowOf(remark).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(remark).receiveResult(pick.intent, pickResult, pickData);
@@ -253,41 +253,7 @@ public class NoteTakingActivityTest {
 
     private static void keys(Activity activity, int... ids) {
         for (int id : ids) {
-            click(activity.findViewById(id));
+            AppRunner.click(activity.findViewById(id));
         }
-    }
-
-    private static void click(View view) {
-        assertNotNull(view);
-        assertTrue(view.performClick());
-        AppRunner.runUntil(() -> false, 0);
-    }
-
-    /** The view with this text once it shows (the panel fills its category pages after layout). */
-    private static View shown(View root, String text) {
-        View[] found = new View[1];
-        AppRunner.runUntil(() -> (found[0] = find(root, text)) != null, 5000);
-        return found[0];
-    }
-
-    /** The shown view with this text, or the item view that takes the click for it. */
-    private static View find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            View view = root;
-            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
