@@ -3,6 +3,7 @@ package com.valrabex.account.components.core.react.packages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -236,5 +239,21 @@ public class NuanReactPackageTest {
         assertEquals("素材加载失败", error.getString("msg"));
         assertEquals("gdt", error.getString("platformType"));
         assertEquals("rn", error.getString("bizSourceFrom"));
+    }
+
+    @Test
+    public void installAppStartsTheInstallerOnTheFileProvidersUriAndNothingForAMissingFile() throws Exception {
+        File apk = new File(AppRunner.app().getCacheDir(), "update.apk");
+        Files.write(apk.toPath(), new byte[]{1});
+        react().invoke("RNBridge", "installApp", new File(apk.getParentFile(), "missing.apk").toURI().toString());
+        assertNull(shadowOf(AppRunner.app()).getNextStartedActivity());
+
+        react().invoke("RNBridge", "installApp", apk.toURI().toString());
+        Intent installer = shadowOf(AppRunner.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("content://com.valrabex.account.utilcode.fileprovider/cache_path/update.apk",
+                installer.getData().toString());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

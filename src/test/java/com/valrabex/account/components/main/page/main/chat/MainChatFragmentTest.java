@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
@@ -62,6 +63,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -361,5 +363,26 @@ public class MainChatFragmentTest {
         assertEquals(List.of("r:服务器上没有这条"), stored());
         assertTrue(bubbles().contains("r:服务器上没有这条"));
         assertFalse(backend("chat/chat/list?page=0&limit=50").contains("今天是"));
+    }
+
+    @Test
+    public void job10_shareAsksForStorageThenShowsThePermissionModalWhenDeniedOrTheShareModalWhenAllowed() {
+        open(GREETING);
+        for (String modal : new String[]{"PermissionModal", "CaptureScreenShareModal"}) {
+            row(GREETING).findViewById(R.id.chatLefTextContent).performLongClick();
+            AppRunner.click(AppRunner.find(shadowOf(AppRunner.app()).getLatestPopupWindow().getContentView(), "分享"));
+            Activity prompt = AppRunner.next(5000); // utilcode's permission page asks for the storage group
+            assertTrue(prompt.getClass().getName().startsWith("com.blankj.utilcode.util.UtilsTransActivity"));
+            if (modal.equals("PermissionModal")) {
+                ShadowActivity.PermissionsRequest request = shadowOf(prompt).getLastRequestedPermission();
+                shadowOf(AppRunner.app()).getNextStartedActivity();
+                int[] denied = new int[request.requestedPermissions.length];
+                Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+                prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+            }
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && modal.equals(AppRunner.reactRoot(ShadowDialog
+                    .getLatestDialog().getWindow().getDecorView()).getAppProperties().getString("routeName")));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
     }
 }
