@@ -303,9 +303,9 @@ public class BackendStandIn {
         return ("1".equals(bill.getString("pay_type")) ? "收入 " : "支出 ") + bill.getString("cate_name") + " " + bill.getString("price");
     }
 
-    private static BigDecimal total(User u, boolean income) {
+    private static String total(User u, boolean income) {
         return u.bills.stream().filter(b -> "1".equals(b.getString("pay_type")) == income)
-                .map(b -> new BigDecimal(b.getString("price"))).reduce(BigDecimal.ZERO, BigDecimal::add).stripTrailingZeros();
+                .map(b -> new BigDecimal(b.getString("price"))).reduce(BigDecimal.ZERO, BigDecimal::add).stripTrailingZeros().toPlainString();
     }
 
     private static String cateName(String payType, String cateId, String subCateId) {
