@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.ex.sdk.android.sqkbad.core.SimpleActivityLifecycleCallbacks;
+import com.valrabex.account.components.main.page.main.host.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +21,10 @@ public class ReactActivityLifecycler extends SimpleActivityLifecycleCallbacks {
     }
 
     /**
-     * 关闭栈顶以外的所有页面
+     * 关闭主页面以外的所有页面 (reset 刚启动的主页面: 新的尚未创建, 已有的 singleTask 被带到前台)
      */
     public static void finishAllWithoutTopActivity() {
-        finishAllCreatedActivity(getStackTopActivity());
+        finishAllCreatedActivity(MainActivity.getInstance());
     }
 
     /**
