@@ -206,6 +206,21 @@ public class NuanReactPackageTest {
     }
 
     @Test
+    public void navigationResetLeavesOnlyTheMainScreenWhetherItWasOpenOrNot() {
+        NuanReactActivity welcome = page("Welcome");
+        loginAsJs();
+
+        react().invoke("NavigationModule", "reset", "Main", Arguments.createMap());
+        Activity main = AppRunner.next(20000);
+        assertTrue(main instanceof MainActivity);
+        assertTrue(welcome.isFinishing());
+        NuanReactActivity teach = page("TeachRobot"); // a page above the main screen
+        react().invoke("NavigationModule", "reset", "Main", Arguments.createMap());
+        assertTrue(teach.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void constantsAndSynchronousCallsAnswerFromTheApp() {
         page("My");
         Map<String, Object> constants = ((ReactContextBaseJavaModule) react().getNativeModule("RNCommonConstant")).getConstants();
