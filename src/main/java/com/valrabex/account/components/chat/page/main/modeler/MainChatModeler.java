@@ -95,13 +95,13 @@ public class MainChatModeler extends MvpModeler {
                 if (callback == null) {
                     return;
                 }
-                // The list is handed to the database insert before it is reversed in place below,
-                // so the insert and the caller receive the same list object; the caller gets it in
-                // reversed order.
+                // The database insert keeps the server's list; the caller gets a reversed copy, so
+                // the insert, which runs on its own thread, never sees the list change.
                 insterAllChatMessage(tag, result);
                 if (!ListUtil.isEmpty(result)) {
                     // Only a non-empty list is reversed. A null or empty result goes to conversion
                     // unchanged.
+                    result = new ArrayList<>(result);
                     Collections.reverse(result);
                 }
                 asyncLocalConvertMessage(tag, result, callback);
