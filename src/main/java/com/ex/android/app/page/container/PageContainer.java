@@ -470,6 +470,7 @@ public class PageContainer {
       mConentTiper.onViewRemoved();
       mConentTiper = null;
     }
+    setContentTipState(STATE_NONE);
     if (ExAndroidConfig.isDebug()) {
       Log.d(simpleTag(), "removeContentTiper cur tip = " + mConentTiper);
     }
