@@ -166,7 +166,7 @@ public abstract class ExFragment extends Fragment {
     /**
      * 事件订阅
      */
-    private void onActivityCreatedInitSubscribe() {}
+    protected void onActivityCreatedInitSubscribe() {}
 
     /**
      * 初始化结束，可使用某些需要等待前期构建完成的操作
