@@ -1104,7 +1104,7 @@ public class RxTasksManager
            } else { //没有任务执行
                // With no tasks at all, completion is reported as null instead of an empty list,
                // and no section callback fires.
-               callback.onTaskBuilderCompleteData(null);
+               if (callback != null) callback.onTaskBuilderCompleteData(null);
            }
        }
 
@@ -1132,17 +1132,16 @@ public class RxTasksManager
         // the observer on the main thread, in completion order for flatMap and in task order for
         // concatMap.
         switch (strategy) {
-            // retry() has no limit. Any error resubscribes the whole task list from the first
-            // task, so tasks that already succeeded run again, and a task that always fails keeps
-            // the section from ever ending.
+            // retry() has no limit. An error resubscribes only the task that failed, so tasks that
+            // already succeeded do not run again, and a task that always fails keeps the section
+            // from ever ending.
             case ERROR_RETRY:
                 // flatMap subscribes to every task without waiting. Sync tasks still finish one
                 // after another because each completes while it is being subscribed; async tasks
                 // may overlap.
-                sourceTasks.flatMap (task -> Observable.create ((ObservableOnSubscribe<TaskResultMap<T>>) emitter -> executeTask(emitter, task, sync))
+                sourceTasks.flatMap (task -> Observable.create ((ObservableOnSubscribe<TaskResultMap<T>>) emitter -> executeTask(emitter, task, sync)).retry()
                 ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .retry()
                         .subscribe(getTaskBuilderObserver(taskBuilder, getCallback(callback,isPre, onCompleteCallback)));
                 break;
             // concatMapDelayError starts each task only after the previous one ends and holds
@@ -1348,7 +1347,7 @@ public class RxTasksManager
             }else{  //没有任务执行
                 // With no groups, completion goes through onTaskBuilderCompleteData(null) rather
                 // than onGroupCompleteData.
-                callback.onTaskBuilderCompleteData(null);
+                if (callback != null) callback.onTaskBuilderCompleteData(null);
             }
         }
 
