@@ -67,6 +67,9 @@ public class TaskGroupBuilder extends DisposableCache implements ICancelable {
     }
 
     public TaskBuilder[] getGroups() {
+        if (mGroups == null) {
+            return new TaskBuilder[0];
+        }
         TaskBuilder[] ts = new TaskBuilder[mGroups.size()];
         return mGroups.toArray(ts);
     }
