@@ -20,6 +20,7 @@ import com.ex.sdk.java.utils.text.TextUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +39,8 @@ public abstract class MvpModeler implements IModeler {
      * value is a plain ArrayList that grows with every call under that tag.
      */
     private ConcurrentHashMap<String, List<ICancelable>> mCancelables = new ConcurrentHashMap<>();
+
+    private final CompositeDisposable mDelayDisposables = new CompositeDisposable();
 
     public MvpModeler() {
     }
@@ -261,6 +264,8 @@ public abstract class MvpModeler implements IModeler {
     @Override
     public void release() {
 
+        mDelayDisposables.clear();
+
         if (emptyTask()) {
             return;
         }
@@ -295,12 +300,12 @@ public abstract class MvpModeler implements IModeler {
 
     /**
      * Runs the runnable on the Android main thread after delaySecond seconds. The subscription is
-     * not registered, so cancelByTag and release do not stop it.
+     * not registered by tag, so cancelByTag does not stop it; release does.
      */
     public void delay(long delaySecond, Runnable runnable) {
-        Observable.just(1)
+        mDelayDisposables.add(Observable.just(1)
                 .delay(delaySecond, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(a -> runnable.run());
+                .subscribe(a -> runnable.run()));
     }
 }
