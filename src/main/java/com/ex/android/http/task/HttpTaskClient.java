@@ -109,6 +109,10 @@ public class HttpTaskClient {
 		// createHttpParams), so 3xx throws too. The interceptor has already seen the response by
 		// this point.
 		if (responseCode != HttpStatus.SC_OK) {
+			HttpEntity entity = response.getEntity();
+			if (entity != null) {
+				entity.consumeContent();
+			}
 			throw new RequestStatusException(responseCode);
 		}
 		return response;
