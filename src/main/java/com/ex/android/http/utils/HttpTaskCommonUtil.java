@@ -91,18 +91,21 @@ public class HttpTaskCommonUtil {
 
 		Object res = null;
 		ObjectInputStream oistream = null;
+		FileInputStream fistream = null;
 		if (file == null || !file.exists()) {
 			return null;
 		}
 
 		try {
-			oistream = new ObjectInputStream(new FileInputStream(file));
+			fistream = new FileInputStream(file);
+			oistream = new ObjectInputStream(fistream);
 			res = oistream.readObject();
 		} catch (final Exception e) {
 			e.printStackTrace();
 			res = null;
 		} finally {
 			closeInStream(oistream);
+			closeInStream(fistream);
 		}
 		return res;
 	}
