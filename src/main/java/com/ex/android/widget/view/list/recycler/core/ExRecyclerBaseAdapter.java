@@ -1228,7 +1228,10 @@ public abstract class ExRecyclerBaseAdapter<ITEM, VIEW_HOLDER extends ExRecycler
         // The base call runs the full two-argument bind first, so the payload hook always follows
         // a complete bind and never replaces it.
         super.onBindViewHolder(holder, position, payloads);
-        onBindDataViewHolder((VIEW_HOLDER) holder, holder.getDataPosition(), payloads);
+        int viewType = holder.getItemViewType();
+        if (viewType != 1000 && viewType != 1001) {
+            onBindDataViewHolder((VIEW_HOLDER) holder, holder.getDataPosition(), payloads);
+        }
     }
 
     /**
