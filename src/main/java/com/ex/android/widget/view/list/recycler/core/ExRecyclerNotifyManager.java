@@ -192,7 +192,8 @@ public class ExRecyclerNotifyManager<ITEM> {
     mAdapter.setFooterMoreRefreshEnable(mMoreRefreshEnable);
     mAdapter.setFooterMoreRefreshCompleteState(checkMoreRefreshIsCompleted(loadMoreCount));
     // 通知列表刷新更多
-    mAdapter.notifyItemRangeChanged(startPosition, itemCount);
+    mAdapter.notifyItemRangeInserted(startPosition, actualCount);
+    mAdapter.notifyItemRangeChanged(startPosition + actualCount, itemCount - actualCount);
 
     // 设置成功公告已经被更新
     setNotifyChangedFlag();

@@ -47,17 +47,24 @@ public class ExRecyclerNotifyManagerTest {
         }
         adapter.notifyResetDataSetChanged(page);
 
-        final int[] range = new int[2];
+        final int[] range = new int[4];
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 range[0] = positionStart;
                 range[1] = itemCount;
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                range[2] = positionStart;
+                range[3] = itemCount;
             }
         });
         adapter.notifyMoreDataSetChanged(Arrays.asList("a", "b", "c"));
 
-        // header at 0, old items at 1..10: the 3 new items start at 11, plus the footer row
-        assertArrayEquals(new int[]{11, 4}, range);
+        // header at 0, old items at 1..10: the 3 new items are inserted at 11, the footer row
+        // after them changes
+        assertArrayEquals(new int[]{11, 3, 14, 1}, range);
     }
 }
