@@ -88,6 +88,7 @@ public class ExRecyclerDefaultMoreRefresher implements IMoreRefresher
     {
         if (mHasCompletedState)
         {
+            mTvLoadText.setText("");
             ViewUtil.show(mTvCompleted);
             ViewUtil.hide(mWpLoading);
             ViewUtil.show(mContentView);
