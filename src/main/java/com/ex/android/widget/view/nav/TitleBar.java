@@ -123,7 +123,9 @@ public class TitleBar extends FrameLayout {
         textView.setGravity(Gravity.CENTER);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         if (mStyle != null) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mStyle.middleTextSize);
+            if (mStyle.middleTextSize > 0) {
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mStyle.middleTextSize);
+            }
             textView.setTextColor(mStyle.middleTextColor);
         }
         textView.setText(text);
@@ -152,7 +154,9 @@ public class TitleBar extends FrameLayout {
         TextView textView = new TextView(getContext());
         textView.setGravity(Gravity.CENTER);
         if (mStyle != null) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mStyle.sideTextSize);
+            if (mStyle.sideTextSize > 0) {
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mStyle.sideTextSize);
+            }
             textView.setTextColor(mStyle.sideTextColor);
         }
         textView.setText(text);
