@@ -38,7 +38,8 @@ public class PermissionHelper {
      */
     public void requestPermissions(String rationale, String positiveButton, String negativeButton,
                                    int theme, int requestCode, String... perms) {
-        if (!TextUtils.isEmpty(rationale) && shouldShowRationale(perms)) {
+        if (!TextUtils.isEmpty(rationale) && shouldShowRationale(perms)
+                && (mHost instanceof Fragment || mHost instanceof FragmentActivity)) {
             showRequestPermissionRationale(new ExRationaleDialogConfig(positiveButton, negativeButton,
                     rationale, theme, requestCode, perms));
         } else {
