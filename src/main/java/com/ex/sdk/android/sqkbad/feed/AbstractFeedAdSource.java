@@ -148,7 +148,7 @@ public abstract class AbstractFeedAdSource implements ISqkbOutAdSource {
     }
 
     @Override
-    public SqkbOutAd findPreClickBannerAd(String sqkbAdId) {
+    public synchronized SqkbOutAd findPreClickBannerAd(String sqkbAdId) {
         if (!isInitCompleted() || TextUtil.isEmpty(sqkbAdId) || ListUtil.isEmpty(mPreClickBannerAdList)) {
             return null;
         }
