@@ -2,6 +2,7 @@ package com.ex.sdk.android.utils.device;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -29,6 +30,7 @@ public class IdentityUtil {
 
     public static String getIMEI(Context context) {
         try {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return "";
             return nonNull(telephony(context).getImei(0));
         } catch (Exception e) {
             return "";
@@ -37,6 +39,7 @@ public class IdentityUtil {
 
     public static String getIMEI2(Context context) {
         try {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return "";
             return nonNull(telephony(context).getImei(1));
         } catch (Exception e) {
             return "";
