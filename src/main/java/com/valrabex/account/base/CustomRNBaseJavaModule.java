@@ -35,8 +35,8 @@ public abstract class CustomRNBaseJavaModule extends ReactContextBaseJavaModule 
     }
 
     protected void resolvePromise(Promise promise, Object obj) {
-        // A null result never resolves the promise, so JS stays waiting on it.
-        if (obj != null && promise != null) {
+        // A null result resolves the promise with null.
+        if (promise != null) {
             promise.resolve(obj);
         }
     }
