@@ -34,7 +34,9 @@ public class MultipleReplyChatMessageAdpter extends ExRecyclerBaseAdapter<Multip
 
         // Payload updates restyle only the old and new rows, without a full rebind. The field is
         // updated after both notifies.
-        notifyItemRangeChanged(temp, 1, STATUS_NOMAL);
+        if(temp >= 0){
+            notifyItemRangeChanged(temp, 1, STATUS_NOMAL);
+        }
         notifyItemRangeChanged(pos, 1, STATUS_SELECT);
         mSelectPosition = pos;
     }
