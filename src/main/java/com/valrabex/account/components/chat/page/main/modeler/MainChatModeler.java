@@ -407,11 +407,12 @@ public class MainChatModeler extends MvpModeler {
                 }
             }
 
-            // A failed request reports nothing to the caller. Only a null result turns into
-            // onAddChatMessageModelerFail.
+            // A failed request and a null result both turn into onAddChatMessageModelerFail.
             @Override
             public void onTaskFailure(ExThrowable throwable) {
-                //do nothing
+                if (callback != null) {
+                    callback.onAddChatMessageModelerFail(throwable);
+                }
             }
         });
     }

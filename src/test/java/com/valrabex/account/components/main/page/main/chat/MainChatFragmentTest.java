@@ -36,6 +36,7 @@ import com.valrabex.account.components.core.business.user.manager.UserManager;
 import com.valrabex.account.components.core.http.basic.HttpUtil;
 import com.valrabex.account.components.core.prefs.CommonPrefs;
 import com.valrabex.account.components.main.page.main.chat.event.ChatMessageEvent;
+import com.valrabex.account.components.main.page.main.chat.event.SendChatCustomReplyEvent;
 import com.valrabex.account.components.main.page.main.host.MainActivity;
 import com.valrabex.account.push.results.BasePushMessage;
 import com.valrabex.account.push.util.PushUtils;
@@ -277,6 +278,10 @@ public class MainChatFragmentTest {
         assertEquals(100, message("u:餐饮 8").getSendState());
         waitFor(() -> message("u:餐饮 8").getSendState() == 101);
         assertEquals(List.of("消息发送失败，请重试！"), toasts());
+        SendChatCustomReplyEvent reply = new SendChatCustomReplyEvent();
+        reply.setRemarksText("你好呀");
+        EventBusUtil.post(reply);
+        waitFor(() -> toasts().size() == 2);
 
         System.setProperty(HttpUtil.KEY_API_DOMAIN, mBackend.getDomain());
         row("u:餐饮 8").findViewById(R.id.img_chat_right_layout_status_failed).performClick();
