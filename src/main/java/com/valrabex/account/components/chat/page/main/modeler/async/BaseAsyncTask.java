@@ -39,7 +39,7 @@ public abstract class BaseAsyncTask<DATA> implements ITask<DATA> {
     @Override
     public int tag() {
 
-        return 0;
+        return mTag;
     }
 
     @Override
