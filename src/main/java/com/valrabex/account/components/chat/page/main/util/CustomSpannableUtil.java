@@ -22,11 +22,12 @@ public class CustomSpannableUtil {
             if (TextUtil.isEmpty(searchKey) || searchKey.length() > sourceKey.length()) {
                 return new SpannableString(sourceKey);
             }
+            String displayKey = sourceKey;
             if(isIgnore) {
                 sourceKey = sourceKey.toLowerCase();
                 searchKey = searchKey.toLowerCase();
             }
-            SpannableString ss = new SpannableString(sourceKey);
+            SpannableString ss = new SpannableString(displayKey);
             Pattern p = Pattern.compile(searchKey, Pattern.LITERAL);
             Matcher m = p.matcher(sourceKey);
             while (m.find()) {
