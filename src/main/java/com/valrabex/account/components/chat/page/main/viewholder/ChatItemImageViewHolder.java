@@ -51,6 +51,7 @@ public class ChatItemImageViewHolder extends BaseChatCommonViewHolder {
             ViewUtil.gone(mChatImageContent);
         } else {
             if (pathUrl.equalsIgnoreCase(chatMessage.getChatContent().getContent())) {
+                ViewUtil.show(mChatImageContent);
                 mFiChatMessageCover.requestLayout();
                 return;
             }
