@@ -67,11 +67,12 @@ public class ChatItemTextViewHolder extends BaseChatCommonViewHolder {
     @Override
     public void invalidateView(ChatMessage message, int position) {
         super.invalidateView(message, position);
-        // With no content, the left background is used and the text is shown, but the text is left
-        // as the previous bind set it.
+        // With no content, the left background is used and the text is shown, cleared of any text
+        // from the previous bind.
         if (message == null || message.getChatContent() == null) {
             mChatTextContent.setBackgroundResource(R.drawable.main_page_chat_item_left_text_message_bg);
             ViewUtil.gone(mFlChatTextLoading);
+            mTvChatMessage.setText("");
             ViewUtil.show(mTvChatMessage);
             return;
         }
