@@ -14,6 +14,7 @@ import com.valrabex.account.components.core.business.note.manager.cacher.NoteBil
 import com.valrabex.account.components.core.business.note.util.NoteCateUtil;
 import com.valrabex.account.util.JsonUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -124,6 +125,7 @@ public class NoteManager {
         // An empty list is not written, so the previously stored list stays.
         if (!ListUtil.isEmpty(cates)) {
             mPrefs.putString(KEY_NOTE_BILL_USER_STAR_CATES, JsonUtil.toString(cates));
+            mNoteBillStarCatesCacher = null;
         }
     }
 
@@ -136,6 +138,13 @@ public class NoteManager {
         // getNoteBillUserStarCateList loads.
         if (cate == null) {
             return;
+        }
+
+        if (mNoteBillStarCatesCacher == null) {
+            getNoteBillUserStarCateList();
+        }
+        if (mNoteBillStarCatesCacher == null) {
+            mNoteBillStarCatesCacher = new ArrayList<>();
         }
 
         removeNoteBillStarCate(cate);
