@@ -315,6 +315,8 @@ public class UserManager {
 		editor.putBoolean(KEY_IS_MAIN_ROBOT, robot.isMainRobot());
 		if(!ListUtil.isEmpty(robot.getGroupIds()))
 			editor.putString(KEY_ROBOT_GROUP_IDS, JSON.toJSONString(robot.getGroupIds()));
+		else
+			editor.remove(KEY_ROBOT_GROUP_IDS);
 		editor.commit();
 	}
 	
