@@ -185,7 +185,12 @@ public class ReactUserManagerModule extends ReactBaseJavaModule {
             LogUtil.d(getName(), "updateRobotInfo json str = " + robotJson);
         }
         runOnUiThread(() -> {
-            Robot robot = JSON.parseObject(robotJson, Robot.class);
+            Robot robot;
+            try {
+                robot = JSON.parseObject(robotJson, Robot.class);
+            } catch (Exception e) {
+                return;
+            }
             if (LogUtil.isOutput()) {
                 LogUtil.d(getName(), "updateRobotInfo parse json = " + JsonUtil.toString(robot));
             }
