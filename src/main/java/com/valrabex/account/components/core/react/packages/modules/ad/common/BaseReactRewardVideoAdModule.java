@@ -23,8 +23,8 @@ public abstract class BaseReactRewardVideoAdModule extends ReactBaseJavaModule i
 
     /**
      * Parses params as JSON into reward-video params. Empty input, or a parse that yields null,
-     * falls back to default params. An exception is only printed, so the promise is settled solely
-     * through the ad listener.
+     * falls back to default params. An exception is printed and rejects the promise; otherwise the
+     * promise is settled through the ad listener.
      */
     @ReactMethod
     public void openAdVideo(@Nullable String params, @Nullable Promise promise) {
@@ -69,6 +69,9 @@ public abstract class BaseReactRewardVideoAdModule extends ReactBaseJavaModule i
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (promise != null) {
+                promise.reject(e);
+            }
         }
     }
 
