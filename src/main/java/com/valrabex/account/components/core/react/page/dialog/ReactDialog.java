@@ -56,6 +56,9 @@ public class ReactDialog extends NuanBaseDialog implements ReactConstant {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
         ReactDialogKeeper.removeDialog(mRouteName);
         // Frees the route in modalGroup so showDialog can open it again.
         ReactNavigationModule.modalGroup.remove(mRouteName);
