@@ -83,7 +83,7 @@ public class ReactDialogLauncher extends ReactPageBaseLauncher {
     public static void showCaptureShareDialog(Activity activity) {
         // The same fixed path is used on every call.
         String fileDir = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_PICTURES
-                + "2131755136";
+                + "/" + "2131755136";
         // The screenshot and save run on every call. The 2-second window in the overload only
         // suppresses the dialog.
         Bitmap bitmap = ScreenUtils.screenShot(activity);
