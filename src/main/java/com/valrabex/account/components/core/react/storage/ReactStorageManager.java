@@ -131,6 +131,10 @@ public class ReactStorageManager {
                         // For example, 2000 keys are queried as chunks of 999, 999 and 2, starting
                         // at 0, 999 and 1998.
                         int keyCount = Math.min(keys.length - keyStart, MAX_SQL_KEYS);
+                        if (cursor != null) {
+                            cursor.close();
+                            cursor = null;
+                        }
                         cursor = mReactDatabaseSupplier.get().query(
                                 "catalystLocalStorage",
                                 columns,
@@ -184,7 +188,7 @@ public class ReactStorageManager {
 
                 // Converting the rows to T runs on the background thread. A null result is
                 // reported as a failure in onPostExecute.
-                return listener.doInBackgroundRead(data);
+                return listener == null ? null : listener.doInBackgroundRead(data);
             }
 
             @Override
