@@ -82,7 +82,9 @@ public class ReactCompatStorageManager {
             LogUtil.d(simpleTag(), "startCompatStorageVersion1600 isCompat1600 = " + isCompat1600);
         }
         if (isCompat1600) {
-            callbackCompatStorageResult();
+            if (compatStorageListener != null) {
+                compatStorageListener.onReactCompatStorageResult();
+            }
             return;
         }
 
