@@ -63,8 +63,7 @@ public class DatePickerDialog extends NuanBaseDialog {
                 dismiss();
 
                 if (mLisn != null) {
-                    // mCalendar is still null here if no initial calendar was set and the picker
-                    // never reported a change.
+                    // mCalendar holds the date last shown by the picker.
                     mLisn.onDatePickerDialogSelected(mCalendar);
                 }
             }
@@ -79,8 +78,11 @@ public class DatePickerDialog extends NuanBaseDialog {
             mGclvPicker.setNumberPickerDayVisibility(View.GONE);
         }
 
-        // A null mCalendar starts the picker at the current time, but mCalendar itself stays null.
-        mGclvPicker.init(mCalendar == null ? Calendar.getInstance() : mCalendar);
+        // A null mCalendar starts the picker at the current time, which is kept as mCalendar.
+        if (mCalendar == null) {
+            mCalendar = Calendar.getInstance();
+        }
+        mGclvPicker.init(mCalendar);
 
         // Registered after init, so the initial setup cannot run this callback.
         mGclvPicker.setOnDateChangedListener(new GregorianLunarCalendarView.OnDateChangedListener() {
