@@ -70,7 +70,7 @@ public class NuanPageEmptyTiper extends PageBaseTiper implements View.OnClickLis
     private void fill() {
         // show() can run before onCreateView, when mTv is still null.
         if (mTv != null) {
-            mTv.setText("数据获取失败，点击重试");
+            mTv.setText("暂无数据");
         }
     }
 
