@@ -62,7 +62,10 @@ public class NuanTextView extends ExTextView
 
         if (selected)
         {
-            mSelectedText = getText();
+            if (mSelectedText == null)
+            {
+                mSelectedText = getText();
+            }
             setText("");
         }
         else
@@ -70,6 +73,7 @@ public class NuanTextView extends ExTextView
             if (mSelectedText != null)
             {
                 setText(mSelectedText);
+                mSelectedText = null;
             }
         }
     }
