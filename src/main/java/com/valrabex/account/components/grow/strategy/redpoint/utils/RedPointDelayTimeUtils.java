@@ -50,8 +50,8 @@ public class RedPointDelayTimeUtils
         mTimer.schedule(() ->
         {
             setLauncherRedPointRandomCount();
-            // The task shuts down its own executor after it runs. shutdown() lets the currently
-            // running task finish.
+            // The task shuts down its own executor after it runs. Its work is already done at this
+            // point, so shutdownNow() interrupts nothing that still needs to run.
             cancelRedPointDelayTimeTask();
         }, delayTime, TimeUnit.MILLISECONDS);
     }
@@ -70,7 +70,7 @@ public class RedPointDelayTimeUtils
                 if (mTimer != null)
                 {
                     if (!mTimer.isShutdown())
-                        mTimer.shutdown();
+                        mTimer.shutdownNow();
                     mTimer = null;
                 }
             }
@@ -91,9 +91,6 @@ public class RedPointDelayTimeUtils
         {
             try
             {
-                //统计
-                handleStatRedPointEvent(rand);
-
                 //存储角标数据
                 CommonPrefs commonPrefs = CommonPrefs.get();
                 // The count restarts from 0 when isCurDayLauncherAddRedpointSame() is false. For
@@ -101,9 +98,13 @@ public class RedPointDelayTimeUtils
                 int curCount = commonPrefs.isCurDayLauncherAddRedpointSame() ? commonPrefs.getCurDayAddRedpointCount() : 0;
                 commonPrefs.saveCurDayAddRedpointCount(++ curCount);
                 commonPrefs.saveLauncherAddRedpointTime(CalendarUtil.formatyyyyMMdd(System.currentTimeMillis()));
+
+                //统计
+                handleStatRedPointEvent(rand);
             }
             catch (Exception e)
             {
+                e.printStackTrace();
             }
         }
     }
