@@ -117,7 +117,7 @@ public class MainChatFragment extends MainBusinessChatFragment {
     boolean isSendRobotFirstChatMessage = false;
     private boolean mIsGroupon = false;
     private GroupInfo mGroupInfo;
-    private boolean mSysNotifyEnable = AppInfoUtil.isNotificationsEnabled(getContext());
+    private boolean mSysNotifyEnable;
 
     @Override
     protected MainChatPresenter createPresenter() {
@@ -126,7 +126,7 @@ public class MainChatFragment extends MainBusinessChatFragment {
 
     @Override
     protected void onActivityCreatedInitData() {
-
+        mSysNotifyEnable = AppInfoUtil.isNotificationsEnabled(getContext());
     }
 
     @Override
@@ -1864,11 +1864,22 @@ public class MainChatFragment extends MainBusinessChatFragment {
         }
 
         if (showSecondMsg != null) {
-            // The image message (type "2") is placed right after the replaced text message. Any
-            // old image message is removed first.
-            index = index + 1;
+            // The image message (type "2") is placed right after the text message, or at the old
+            // image's place when there is no text message. Any old image message is removed first.
+            if (index == -1 && originFirstMsg != null) {
+                index = mMainChatAdapter.findDataPosition(originFirstMsg);
+            }
+            if (index != -1) {
+                index = index + 1;
+            }
             if (originSecondMsg != null) {
+                if (index == -1) {
+                    index = mMainChatAdapter.findDataPosition(originSecondMsg);
+                }
                 mMainChatAdapter.removeDataItem(originSecondMsg);
+            }
+            if (index == -1) {
+                index = mMainChatAdapter.getDataItemCount();
             }
             mMainChatAdapter.addDataItem(index, showSecondMsg);
         }
