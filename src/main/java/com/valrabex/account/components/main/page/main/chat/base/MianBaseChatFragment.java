@@ -64,9 +64,9 @@ public abstract class MianBaseChatFragment extends NuanBaseMvpFragment<MainChatP
     @Override
     protected void onActivityCreatedInitCompleted() {
         super.onActivityCreatedInitCompleted();
-        // Marks the page visible as soon as the activity is created, before any visibility
-        // callback arrives, so screenshot and shake handling work from the start.
-        mIsVisibleToUser = true;
+        // Takes the current visibility hint as soon as the activity is created, so screenshot
+        // and shake handling work from the start.
+        mIsVisibleToUser = getUserVisibleHint();
         onVisibleToShowUser(mIsVisibleToUser);
 
         // Screenshots and shakes each have their own helper, so one never uses up the other's
@@ -324,6 +324,15 @@ public abstract class MianBaseChatFragment extends NuanBaseMvpFragment<MainChatP
         // The receiver is unregistered only while an activity is still attached.
         if (getActivity() != null && mNetWorkChangReceiver != null){
             getActivity().unregisterReceiver(mNetWorkChangReceiver);
+        }
+
+        if (mSoundPool != null){
+            mSoundPool.release();
+            mSoundPool = null;
+        }
+        if (mSoundSuccessPool != null){
+            mSoundSuccessPool.release();
+            mSoundSuccessPool = null;
         }
     }
     // endregion
