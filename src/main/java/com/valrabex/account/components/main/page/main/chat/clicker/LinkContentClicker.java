@@ -103,8 +103,11 @@ public class LinkContentClicker implements IKeepSource {
             return;
         }
 
-        // A String switch calls hashCode on the key, so a null page key throws
-        // NullPointerException here; unknown keys are ignored.
+        // A String switch calls hashCode on the key, so a null page key is skipped before the
+        // switch; unknown keys are ignored.
+        if (linkParams.getPageKey() == null) {
+            return;
+        }
         switch (linkParams.getPageKey()) {
 
             case PAGE_KEY_SETTINGS:
