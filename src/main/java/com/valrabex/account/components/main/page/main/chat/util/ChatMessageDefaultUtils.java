@@ -89,6 +89,7 @@ public class ChatMessageDefaultUtils {
 
             // fastjson maps the numeric JSON ids to strings, so a robotId of "1" matches the entry
             // with id 1.
+            mRobotAvater = "";
             mRobotDefaultInfos = JSON.parseArray(defaultRobotJson, RobotDefaultInfo.class);
             if (ListUtil.isEmpty(mRobotDefaultInfos)) {
                 return "";
