@@ -289,6 +289,13 @@ public class NoteTakingModeler extends NuanBaseModeler {
                     LogUtil.d(simpleTag(), "executeNoteBillPicUploadHttpTask get token onTaskResult json = " + JsonUtil.toString(params));
                 }
 
+                if(result == null) {
+                    if(listener != null) {
+                        listener.onTaskFailed(-12, "");
+                    }
+                    return;
+                }
+
                 // 初始化oss
                 mUploadManager.initWithSecurityToken(result.getAuthToken(), result.getAuthKey(), result.getAuthSecret(), 2000, 3);
                 // 异步上传
