@@ -163,6 +163,12 @@ public class NoteTakingActivityTest {
         assertEquals("1234567.1", amountText(activity));
         keys(activity, R.id.calc_reset);
         assertEquals("0.00", amountText(activity));
+        keys(activity, R.id.calc_5, R.id.calc_add, R.id.calc_1, R.id.calc_2, R.id.calc_3, R.id.calc_4, R.id.calc_5, R.id.calc_6, R.id.calc_7);
+        int toasts = ShadowToast.shownToastCount();
+        keys(activity, R.id.calc_8);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("5+1234567", amountText(activity));
+        keys(activity, R.id.calc_reset);
 
         keys(activity, R.id.calc_5, R.id.calc_add, R.id.calc_sub, R.id.calc_3);
         assertEquals("5-3", amountText(activity));

@@ -792,7 +792,7 @@ public class NoteCalcPanelView extends LinearLayout implements View.OnClickListe
             char c = builder.charAt(i);
             if (c >= '0' && c <= '9') {
                 if (pre == Character.MIN_VALUE
-                        || (pre >= '0' && pre <= '9')) {
+                        || (pre >= '0' && pre <= '9') || len == 0) {
                     len++;
                 }
             } else {
