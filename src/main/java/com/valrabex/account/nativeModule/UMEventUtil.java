@@ -10,6 +10,7 @@ import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableType;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,8 +63,8 @@ public class UMEventUtil extends ReactContextBaseJavaModule {
                 String value = String.valueOf(map.getBoolean(key));
                 mMap.put(key, value);
             } else if (ReadableType.Number == map.getType(key)) {
-                // Numbers are read with getInt, so 3.7 is sent as "3".
-                String value = String.valueOf(map.getInt(key));
+                // Numbers are read with getDouble; whole numbers are sent without a fraction.
+                String value = formatNumber(map.getDouble(key));
                 mMap.put(key, value);
             } else if (ReadableType.String == map.getType(key)) {
                 String value = map.getString(key);
@@ -85,6 +86,13 @@ public class UMEventUtil extends ReactContextBaseJavaModule {
     @ReactMethod
     public void onPageEnd(String pageName) {
         MobclickAgent.onPageEnd(pageName);
+    }
+
+    private static String formatNumber(double d) {
+        if (!Double.isInfinite(d) && d == Math.rint(d)) {
+            return new BigDecimal(d).toPlainString();
+        }
+        return String.valueOf(d);
     }
 
     @Nonnull
