@@ -56,6 +56,8 @@ public class RNAppHandler extends ReactContextBaseJavaModule implements CaptureS
         // it.
         if (mCaptureScreenObserver == null) {
             mCaptureScreenObserver = new CaptureScreenObserver();
+        } else {
+            mCaptureScreenObserver.unregister();
         }
         // If there is no main activity, the call throws, the exception is caught, and no observer
         // is registered.
