@@ -63,7 +63,10 @@ public class CaptureScreenObserver {
         this.mContentResolver = contentResolver;
         this.mScreenshotCallBack = iScreenshotCallBack;
         // Observer callbacks, the queries and the retry sleeps run on this background thread, off
-        // the main thread.
+        // the main thread. The thread from an earlier call is quit first.
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
         mHandlerThread = new HandlerThread("Screenshot_Observer");
         mHandlerThread.start();
         mHandler = new Handler(mHandlerThread.getLooper());
@@ -91,6 +94,8 @@ public class CaptureScreenObserver {
         // 移除监听器
         mContentResolver.unregisterContentObserver(mInternalObserver);
         mContentResolver.unregisterContentObserver(mExternalObserver);
+        // The observers' thread goes with them; init starts a new one.
+        mHandlerThread.quit();
     }
 
     /**
@@ -214,10 +219,10 @@ public class CaptureScreenObserver {
         private boolean isTimeValid(long dateAdd) {
             LogUtil.debugW(TAG, "System.currentTimeMillis" + System.currentTimeMillis());
             LogUtil.debugW(TAG, "dateAdd" + dateAdd);
-            // DATE_ADDED is in seconds, so milliseconds are cut to seconds first and only a row
-            // added in the same second counts. Now 5,900 ms gives 5: dateAdd 5 passes, dateAdd 4
-            // fails.
-            return Math.abs(System.currentTimeMillis() / 1000 - dateAdd) < 1;
+            // DATE_ADDED is in seconds, so milliseconds are cut to seconds first and a row added
+            // in the same or an adjacent second counts. Now 5,900 ms gives 5: dateAdd 4 passes,
+            // dateAdd 3 fails.
+            return Math.abs(System.currentTimeMillis() / 1000 - dateAdd) <= 1;
         }
 
     }
