@@ -75,6 +75,12 @@ public class PermissionsDialogManager implements Animator.AnimatorListener {
         mTvConfirm.setText(confirmMsg);
         builder.setView(contentview);
         AlertDialog alertDialog = builder.create();
+        alertDialog.setOnDismissListener(dialog -> {
+            if (mTvConfirm == contentview.findViewById(R.id.tvConfirm)) {
+                cancelAnimation();
+                mTvConfirm = null;
+            }
+        });
         if (ivCancel != null)
         ivCancel.setOnClickListener(v -> {
             if (alertDialog != null) {
@@ -112,6 +118,8 @@ public class PermissionsDialogManager implements Animator.AnimatorListener {
     private void startBreathAnimation() {
         boolean hasAnimation = animScaleUp != null;
         if (hasAnimation) {
+            animScaleUp.removeAllListeners();
+            animScaleUp.removeAllUpdateListeners();
             animScaleUp.addListener(this);
             animScaleUp.addUpdateListener(animation -> {
                 performAnimation(animation);
@@ -124,6 +132,7 @@ public class PermissionsDialogManager implements Animator.AnimatorListener {
     private void startRepeatAnimation() {
         boolean hasAnimation = animScaleRepeat != null;
         if (hasAnimation) {
+            animScaleRepeat.removeAllUpdateListeners();
             animScaleRepeat.addUpdateListener(animation -> {
                 performAnimation(animation);
             });
