@@ -27,6 +27,7 @@ public class MiPushPermissionAct extends Activity {
                 }
             }
         }
+        finish();
     }
 
     @Override
