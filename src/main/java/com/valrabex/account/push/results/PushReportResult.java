@@ -70,6 +70,9 @@ public class PushReportResult implements Serializable,IKeepSource {
         boolean isEquals = false;
         if (obj instanceof PushReportResult) {
             PushReportResult pushReportResult = (PushReportResult) obj;
+            if (TextUtil.isEmpty(pushChannel) || TextUtil.isEmpty(regId) || TextUtil.isEmpty(pushType)) {
+                return this == obj;
+            }
             // Objects are equal only when channel, type and register id all match.
             isEquals = pushChannel.equals(pushReportResult.pushChannel) && pushType.equals(pushReportResult.pushType) && regId.equals(pushReportResult.regId);
         }
