@@ -216,7 +216,9 @@ public final class PushUtils {
 			startUpProcessForPushMsgClick(context, pushMessage);
 		}
 		//重置重试次数
-		mCurPushMsgRetryCount = 0;
+		synchronized (PushUtils.class) {
+			mCurPushMsgRetryCount = 0;
+		}
 	}
 
 	/**
@@ -264,21 +266,20 @@ public final class PushUtils {
 	/**
 	 * 执行推送消息push消息走schema url跳转
 	 */
-	private static void exeutePushMsgForSchemaDelayTimeTask(Context context, BasePushMessage pushMessage) {
+	private static synchronized void exeutePushMsgForSchemaDelayTimeTask(Context context, BasePushMessage pushMessage) {
 		// Once the cap is reached, further attempts stop quietly and the schema is never opened.
 		if (mCurPushMsgRetryCount >= mMaxPushMsgRetryCount) {
 			return;
 		}
-		// Each attempt gets its own Timer, and a successful run cancels only the timer it ran on.
+		// Each attempt gets its own Timer, which is cancelled once its run has finished.
 		Timer delayTimer = new Timer();
 		delayTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				if (!startUpPushMsgForSchema(context, pushMessage)) {
 					exeutePushMsgForSchemaDelayTimeTask(context, pushMessage);
-				} else {
-					cancelDelayTimeTask(delayTimer);
 				}
+				cancelDelayTimeTask(delayTimer);
 			}
 		}, 100);
 		// Counted when an attempt is scheduled, not when it runs.
