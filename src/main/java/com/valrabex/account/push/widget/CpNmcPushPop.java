@@ -118,6 +118,7 @@ public class CpNmcPushPop implements View.OnClickListener, ValueAnimator.Animato
 
         if (mp != null) {
             mp.setLooping(false);
+            mp.setOnCompletionListener(player -> player.release());
             mp.start();
         }
 
