@@ -3,6 +3,7 @@ package com.valrabex.susliks.work;
 import android.content.Context;
 import android.os.Message;
 import android.util.Log;
+import android.util.Pair;
 
 import com.ex.sdk.java.utils.collection.ListUtil;
 import com.valrabex.susliks.core.ISusliksLogObject;
@@ -43,6 +44,9 @@ public class SusliksStoreWorker extends SusliksBaseWorker {
     // 实时追踪事件缓存
     private List<ISusliksLogObject> mTrackRealtimeLogCache = new ArrayList<>();
 
+    // 广告事件缓存，Handler未就绪时暂存，就绪后按顺序发送
+    private final List<Pair<Integer, ISusliksLogObject>> mAdLogCache = new ArrayList<>();
+
 
 //*******************************************************************************************
 //                                                                                   HandlerThread组件生命周期
@@ -61,6 +65,13 @@ public class SusliksStoreWorker extends SusliksBaseWorker {
         // super creates the Handler first, so the listener can already send messages when it is
         // notified on this worker thread.
         super.onLooperPrepared();
+        flushAdLogCache();
+        synchronized (this) {
+            // Realtime entries held before the Handler existed are saved now.
+            if (!ListUtil.isEmpty(mTrackRealtimeLogCache) && sendMessage(MSG_WHAT_TRACK_REALTIME_LOG_BTACH, new ArrayList<>(mTrackRealtimeLogCache))) {
+                mTrackRealtimeLogCache.clear();
+            }
+        }
         // 通知初始化结束
         if (mLisn != null) mLisn.onStoreWorkerSubThreadPrepared();
     }
@@ -167,7 +178,7 @@ public class SusliksStoreWorker extends SusliksBaseWorker {
     /**
      * 添加一个待存储的实时追踪事件
      */
-    public void postTrackRealtimeLog(ISusliksLogObject logObject) {
+    public synchronized void postTrackRealtimeLog(ISusliksLogObject logObject) {
         if (logObject == null) return;
         // looper线程准备好后才能发消息进行存储，否则先缓存起来，待下次发送时一并存储
         if (checkLooperPrepared()) {
@@ -182,8 +193,8 @@ public class SusliksStoreWorker extends SusliksBaseWorker {
             sendMessage(MSG_WHAT_TRACK_REALTIME_LOG, logObject);
         } else { // 缓存
             if (mTrackRealtimeLogCache != null) {
-                // Entries buffered before the looper is ready are flushed only by the next
-                // postTrackRealtimeLog call after that point, not by readiness itself.
+                // Entries buffered before the looper is ready are flushed once it is ready, in
+                // onLooperPrepared.
                 mTrackRealtimeLogCache.add(logObject); // 添加到缓存
             }
         }
@@ -195,7 +206,7 @@ public class SusliksStoreWorker extends SusliksBaseWorker {
     public void postAdClickLog(ISusliksLogObject logObject) {
         if (logObject == null) return;
         // 实时存储，之后立即进行上传
-        sendMessage(MSG_WHAT_AD_CLICK_LOG, logObject);
+        postAdLog(MSG_WHAT_AD_CLICK_LOG, logObject);
     }
 
     /**
@@ -203,7 +214,24 @@ public class SusliksStoreWorker extends SusliksBaseWorker {
      */
     public void postAdViewLog(ISusliksLogObject logObject) {
         if (logObject == null) return;
-        sendMessage(MSG_WHAT_AD_VIEW_LOG, logObject);
+        postAdLog(MSG_WHAT_AD_VIEW_LOG, logObject);
+    }
+
+    private void postAdLog(int what, ISusliksLogObject logObject) {
+        synchronized (mAdLogCache) {
+            mAdLogCache.add(new Pair<>(what, logObject));
+            flushAdLogCache();
+        }
+    }
+
+    private void flushAdLogCache() {
+        synchronized (mAdLogCache) {
+            while (!mAdLogCache.isEmpty()) {
+                Pair<Integer, ISusliksLogObject> item = mAdLogCache.get(0);
+                if (!sendMessage(item.first, item.second)) return;
+                mAdLogCache.remove(0);
+            }
+        }
     }
 
     /**
