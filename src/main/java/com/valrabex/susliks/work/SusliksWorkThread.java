@@ -71,6 +71,11 @@ public class SusliksWorkThread extends HandlerThread implements ISusliksCoreWork
                         // Flushes whatever was cached before the handler existed. Running it on
                         // the main thread keeps mEventObjList off the worker thread.
                         postCache();
+                        if (!ListUtil.isEmpty(mRealtimeEventObjList))
+                        {
+                            mWorkHandler.sendEventObjRealtimeMsg(new ArrayList<>(mRealtimeEventObjList));
+                            mRealtimeEventObjList.clear();
+                        }
                     }
                 });
             }
