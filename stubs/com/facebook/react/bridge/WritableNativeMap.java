@@ -46,6 +46,11 @@ public class WritableNativeMap implements WritableMap {
     }
 
     @Override
+    public double getDouble(String name) {
+        return ((Number) mValues.get(name)).doubleValue();
+    }
+
+    @Override
     public String getString(String name) {
         return (String) mValues.get(name);
     }

@@ -4,6 +4,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableType;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -95,8 +96,9 @@ public class ReadableMapUtil {
             } else if (ReadableType.Boolean == paramsMap.getType(key)) {
                 map.put(key, String.valueOf(paramsMap.getBoolean(key)));
             } else if (ReadableType.Number == paramsMap.getType(key)) {
-                // Read with getInt, so a fractional number loses its fraction: 2.5 becomes "2".
-                map.put(key, String.valueOf(paramsMap.getInt(key)));
+                // Read with getDouble; whole numbers are written without a fraction: 2.5 stays
+                // "2.5", 3 is "3".
+                map.put(key, formatNumber(paramsMap.getDouble(key)));
             } else if (ReadableType.String == paramsMap.getType(key)) {
                 map.put(key, paramsMap.getString(key));
             } else if (ReadableType.Map == paramsMap.getType(key)) {
@@ -105,5 +107,12 @@ public class ReadableMapUtil {
         }
 
         return map;
+    }
+
+    private static String formatNumber(double d) {
+        if (!Double.isInfinite(d) && d == Math.rint(d)) {
+            return new BigDecimal(d).toPlainString();
+        }
+        return String.valueOf(d);
     }
 }
