@@ -11,6 +11,7 @@ import com.ex.android.widget.view.list.recycler.viewholder.ExRecyclerBaseViewHol
 import com.ex.sdk.android.utils.view.ViewUtil;
 import com.ex.sdk.java.utils.text.TextUtil;
 import com.valrabex.account.R;
+import com.valrabex.account.components.chat.page.main.constant.ChatConstants;
 import com.valrabex.account.components.chat.page.main.modeler.domain.ChatMessage;
 import com.valrabex.account.components.chat.page.main.modeler.domain.FriendInfoMessage;
 import com.valrabex.account.components.chat.page.main.modeler.impl.ChatListClickListener;
@@ -188,12 +189,12 @@ public abstract class BaseChatCommonViewHolder extends ExRecyclerBaseViewHolder 
         }
         int sendState = chatMessage.getSendState();
         switch (sendState) {
-            case 100: // 发送中
+            case ChatConstants.CHAT_ITEM_SENDING: // 发送中
                 ViewUtil.show(mStatusLayoutLoading);
                 ViewUtil.show(mStatusLayoutView);
                 ViewUtil.gone(mStatusLayoutFailed);
                 break;
-            case 101: // 发送失败
+            case ChatConstants.CHAT_ITEM_SEND_ERROR: // 发送失败
                 ViewUtil.show(mStatusLayoutFailed);
                 ViewUtil.show(mStatusLayoutView);
                 ViewUtil.gone(mStatusLayoutLoading);
@@ -215,8 +216,8 @@ public abstract class BaseChatCommonViewHolder extends ExRecyclerBaseViewHolder 
             return;
         }
         if (!(chatMessage.isReplyLocalTag() || chatMessage.getMultipleReplyChatContentMessages() != null)
-                || 101 == chatMessage.getSendState()
-                || 100 == chatMessage.getSendState()) {
+                || ChatConstants.CHAT_ITEM_SEND_ERROR == chatMessage.getSendState()
+                || ChatConstants.CHAT_ITEM_SENDING == chatMessage.getSendState()) {
             ViewUtil.gone(mTvChatReply);
         } else {
             ViewUtil.show(mTvChatReply);

@@ -9,6 +9,7 @@ import com.ex.sdk.android.utils.device.DimensUtil;
 import com.ex.sdk.android.utils.view.ViewUtil;
 import com.ex.sdk.java.utils.text.TextUtil;
 import com.valrabex.account.R;
+import com.valrabex.account.components.chat.page.main.constant.ChatConstants;
 import com.valrabex.account.components.chat.page.main.modeler.domain.ChatMessage;
 import com.valrabex.account.components.core.widget.view.text.NuanTextView;
 
@@ -111,11 +112,11 @@ public class ChatItemTextViewHolder extends BaseChatCommonViewHolder {
         // loading image, and every other state shows the text.
         if (message.isRobotTextSend() || message.isRobotLinkSend()) {
             switch (message.getSendState()) {
-                case 100:
+                case ChatConstants.CHAT_ITEM_SENDING:
                     ViewUtil.show(mFlChatTextLoading);
                     ViewUtil.gone(mTvChatMessage);
                     break;
-                case 101:
+                case ChatConstants.CHAT_ITEM_SEND_ERROR:
                     ViewUtil.show(mTvChatMessage);
                     ViewUtil.gone(mFlChatTextLoading);
                     break;

@@ -31,6 +31,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.valrabex.account.R;
 import com.valrabex.account.app.NuanApp;
 import com.valrabex.account.components.chat.page.main.adapter.MainChatAdapter;
+import com.valrabex.account.components.chat.page.main.constant.ChatConstants;
 import com.valrabex.account.components.chat.page.main.constant.ChatPushReplyConstans;
 import com.valrabex.account.components.chat.page.main.decoration.ChatItemDecoration;
 import com.valrabex.account.components.chat.page.main.modeler.db.ChatMessageDbDataUtil;
@@ -581,8 +582,8 @@ public class MainChatFragment extends MainBusinessChatFragment {
             if (obj instanceof ChatMessage) {
                 ChatMessage msg = (ChatMessage) obj;
                 // 发送中(100)的消息标记为发送失败(101)
-                if (msg.getSendState() == 100) {
-                    msg.setSendState(101);
+                if (msg.getSendState() == ChatConstants.CHAT_ITEM_SENDING) {
+                    msg.setSendState(ChatConstants.CHAT_ITEM_SEND_ERROR);
                 }
             }
         }
@@ -715,7 +716,7 @@ public class MainChatFragment extends MainBusinessChatFragment {
         // message of that last event, not just the tapped one. The tapped message goes back to 100
         // first.
         if (mChatMessageEvent != null) {
-            message.setSendState(100);
+            message.setSendState(ChatConstants.CHAT_ITEM_SENDING);
             mMainChatAdapter.notifyDataSetChanged();
             List<ChatMessage> list = mChatMessageEvent.getChatMessages();
             onSelectSendChatMessage(mChatMessageEvent, list);
@@ -1128,7 +1129,7 @@ public class MainChatFragment extends MainBusinessChatFragment {
         // ones are appended at the end.
         if (ListUtil.size(mMainChatAdapter.getDataList()) <= 0) {
             List<Object> list = new ArrayList<>();
-            chatMessage.setSendState(102);
+            chatMessage.setSendState(ChatConstants.CHAT_ITEM_SEND_SUCCESS);
             list.add(chatMessage);
             mMainChatAdapter.notifyResetDataSetChanged(list);
         } else {
@@ -1138,7 +1139,7 @@ public class MainChatFragment extends MainBusinessChatFragment {
             if (mCurAddBillPos == -1) {
                 mCurAddBillPos = count;
             }
-            chatMessage.setSendState(102);
+            chatMessage.setSendState(ChatConstants.CHAT_ITEM_SEND_SUCCESS);
             mMainChatAdapter.addDataItem(count, chatMessage);
             mMainChatAdapter.notifyItemInserted(count);
             mMainChatAdapter.notifyDataSetChanged();
@@ -1159,12 +1160,12 @@ public class MainChatFragment extends MainBusinessChatFragment {
         // and waits for updateUserChatMessage or the failure path to change state.
         if (ListUtil.size(mMainChatAdapter.getDataList()) <= 0) {
             List<Object> list = new ArrayList<>();
-            msg.setSendState(102);
+            msg.setSendState(ChatConstants.CHAT_ITEM_SEND_SUCCESS);
             list.add(msg);
             mMainChatAdapter.notifyResetDataSetChanged(list);
         } else {
             int count = mMainChatAdapter.getDataItemCount();
-            msg.setSendState(100);
+            msg.setSendState(ChatConstants.CHAT_ITEM_SENDING);
             mMainChatAdapter.addDataItem(count, msg);
             mMainChatAdapter.notifyItemInserted(count);
             mMainChatAdapter.notifyDataSetChanged();
@@ -1197,7 +1198,7 @@ public class MainChatFragment extends MainBusinessChatFragment {
         // 102.
         if (ListUtil.isEmpty(list)) {
             list = new ArrayList<>();
-            msg.setSendState(102);
+            msg.setSendState(ChatConstants.CHAT_ITEM_SEND_SUCCESS);
             list.add(msg);
             mMainChatAdapter.notifyResetDataSetChanged(list);
             return;
@@ -1217,7 +1218,7 @@ public class MainChatFragment extends MainBusinessChatFragment {
                     // The loop does not break, so every matching local message takes the server id
                     // and the 102 state.
                     message.setId(msg.getId());
-                    message.setSendState(102);
+                    message.setSendState(ChatConstants.CHAT_ITEM_SEND_SUCCESS);
                     mMainChatAdapter.notifyDataSetChanged();
                     onScollReyclerViewForAnimationBottom();
                     hasAddMessage = true;
@@ -1240,8 +1241,8 @@ public class MainChatFragment extends MainBusinessChatFragment {
             for (Object obj : list) {
                 if (obj instanceof ChatMessage) {
                     ChatMessage msg = (ChatMessage) obj;
-                    if (msg.isUserSend() && msg.getSendState() == 100) {
-                        msg.setSendState(102);
+                    if (msg.isUserSend() && msg.getSendState() == ChatConstants.CHAT_ITEM_SENDING) {
+                        msg.setSendState(ChatConstants.CHAT_ITEM_SEND_SUCCESS);
                     }
                 }
             }
@@ -1261,12 +1262,12 @@ public class MainChatFragment extends MainBusinessChatFragment {
 
         if (ListUtil.size(mMainChatAdapter.getDataList()) <= 0) {
             List<Object> list = new ArrayList<>();
-            msg.setSendState(102);
+            msg.setSendState(ChatConstants.CHAT_ITEM_SEND_SUCCESS);
             list.add(msg);
             mMainChatAdapter.notifyResetDataSetChanged(list);
         } else {
             int count = mMainChatAdapter.getDataItemCount();
-            msg.setSendState(102);
+            msg.setSendState(ChatConstants.CHAT_ITEM_SEND_SUCCESS);
             mMainChatAdapter.addDataItem(count, msg);
             mMainChatAdapter.notifyItemInserted(count);
             mMainChatAdapter.notifyDataSetChanged();
@@ -1286,14 +1287,14 @@ public class MainChatFragment extends MainBusinessChatFragment {
         }
         if (ListUtil.size(mMainChatAdapter.getDataList()) <= 0) {
             List<Object> list = new ArrayList<>();
-            msg.setSendState(102);
+            msg.setSendState(ChatConstants.CHAT_ITEM_SEND_SUCCESS);
             list.add(msg);
             mMainChatAdapter.notifyResetDataSetChanged(list);
         } else {
             int count = mMainChatAdapter.getDataItemCount();
             // Robot messages show state 100 for 1000 ms, then switch to 102 locally without any
             // server callback. The delayed step is skipped if the adapter or activity is gone.
-            msg.setSendState(100);
+            msg.setSendState(ChatConstants.CHAT_ITEM_SENDING);
             mMainChatAdapter.addDataItem(count, msg);
             mMainChatAdapter.notifyItemInserted(count);
             mMainChatAdapter.notifyDataSetChanged();
@@ -1302,7 +1303,7 @@ public class MainChatFragment extends MainBusinessChatFragment {
                 if (mMainChatAdapter == null || getActivity() == null) {
                     return;
                 }
-                msg.setSendState(102);
+                msg.setSendState(ChatConstants.CHAT_ITEM_SEND_SUCCESS);
                 mMainChatAdapter.notifyDataSetChanged();
                 onScollReyclerViewForAnimationBottom();
             }, 1000);
