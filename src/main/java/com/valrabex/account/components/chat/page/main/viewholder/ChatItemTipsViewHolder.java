@@ -70,7 +70,7 @@ public class ChatItemTipsViewHolder extends ExRecyclerBaseViewHolder implements 
         mChatTipsMessage = message.getChatTipsMessage();
         // Types other than 1 to 6 leave the text and visibility as the previous bind set them.
         int tipsType = mChatTipsMessage.getTipsType();
-        if (2 == tipsType) {
+        if (ChatTipsMessage.DATE_TIME_TYPE_CODE == tipsType) {
             // Tips time is in seconds. The cast to long comes before multiplying by 1000 so large
             // values do not overflow int. For example, 3,000,000 s gives 3,000,000,000 ms, which
             // is above Integer.MAX_VALUE.
@@ -81,13 +81,13 @@ public class ChatItemTipsViewHolder extends ExRecyclerBaseViewHolder implements 
                 ViewUtil.show(mTipsView);
                 mTipsView.setText(tipsContent);
             }
-        } else if (4 == tipsType) {
+        } else if (ChatTipsMessage.SHAKE_TYPE_CODE == tipsType) {
             mTipsView.setText(mChatTipsMessage.getTipsContent());
             ViewUtil.show(mTipsView);
-        } else if (3 == tipsType) {
+        } else if (ChatTipsMessage.TRAIN_TYPE_CODE == tipsType) {
             mTipsView.setText(getHyperSpannable());
             ViewUtil.show(mTipsView);
-        } else if (1 == tipsType) {
+        } else if (ChatTipsMessage.NOTIFY_TYPE_CODE == tipsType) {
             // Type 1 is shown only while notifications are off and the message is not hidden.
             // Without a convert view, visibility is left unchanged.
             mTipsView.setText(getHyperSpannable());
@@ -100,10 +100,10 @@ public class ChatItemTipsViewHolder extends ExRecyclerBaseViewHolder implements 
                 }
             }
             mTipsView.requestLayout();
-        } else if (5 == tipsType) {
+        } else if (ChatTipsMessage.HYPER_LINK_TYPE_CODE == tipsType) {
             mTipsView.setText(getHyperSpannable());
             ViewUtil.show(mTipsView);
-        } else if((6 == tipsType)){
+        } else if((ChatTipsMessage.FRIEND_GROUP_CHANGED_CODE == tipsType)){
             mTipsView.setText(mChatTipsMessage.getTipsContent());
             ViewUtil.show(mTipsView);
         }
@@ -116,11 +116,11 @@ public class ChatItemTipsViewHolder extends ExRecyclerBaseViewHolder implements 
             // Only types 3, 1 and 5 react. Type 5 also needs a content message with non-null
             // action params.
             if (mChatTipsMessage == null || mListener == null) return;
-            if (mChatTipsMessage.getTipsType() == 3) {
+            if (mChatTipsMessage.getTipsType() == ChatTipsMessage.TRAIN_TYPE_CODE) {
                 mListener.onTrainMessageClick();
-            } else if (mChatTipsMessage.getTipsType() == 1) {
+            } else if (mChatTipsMessage.getTipsType() == ChatTipsMessage.NOTIFY_TYPE_CODE) {
                 mListener.onNotifyMessageClick();
-            } else if (mChatTipsMessage.getTipsType() == 5) {//点击了超链接
+            } else if (mChatTipsMessage.getTipsType() == ChatTipsMessage.HYPER_LINK_TYPE_CODE) {//点击了超链接
                 if (mChatTipsMessage.getChatContentMessage() != null &&
                         mChatTipsMessage.getChatContentMessage().getActionParams() != null) {
                     mListener.onHyperLinkMessageClick(mChatTipsMessage.getChatContentMessage());

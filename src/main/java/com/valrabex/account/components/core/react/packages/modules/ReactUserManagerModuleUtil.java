@@ -265,7 +265,7 @@ public class ReactUserManagerModuleUtil {
         ChatMessage chatMessage = new ChatMessage();
         ChatTipsMessage chatTipsMessage = new ChatTipsMessage();
         chatTipsMessage.setTipsContent(tipsStr);
-        chatTipsMessage.setTipsType(6);
+        chatTipsMessage.setTipsType(ChatTipsMessage.FRIEND_GROUP_CHANGED_CODE);
         chatTipsMessage.setTipsTime(System.currentTimeMillis());
         chatTipsMessage.setAddGroupTips(isAddGroup);
         chatMessage.setChatTipsMessage(chatTipsMessage);

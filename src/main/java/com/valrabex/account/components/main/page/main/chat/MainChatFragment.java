@@ -1031,7 +1031,7 @@ public class MainChatFragment extends MainBusinessChatFragment {
             for (int i = 0; i < datas.size(); i++) {
                 if (datas.get(i) instanceof ChatMessage) {
                     ChatMessage msg = (ChatMessage) datas.get(i);
-                    if (msg.getChatTipsMessage() != null && msg.getChatTipsMessage().getTipsType() == 1) {
+                    if (msg.getChatTipsMessage() != null && msg.getChatTipsMessage().getTipsType() == ChatTipsMessage.NOTIFY_TYPE_CODE) {
                         msg.getChatTipsMessage().setHidden(true);
                     }
                 }
@@ -1509,11 +1509,11 @@ public class MainChatFragment extends MainBusinessChatFragment {
                         if (tipMsg != null) {
                             // Tip type 6 is the join or leave line, and type 1 the notification
                             // line. Both are rebuilt with the friend's new nickname.
-                            if (tipMsg.getTipsType() == 6) {
+                            if (tipMsg.getTipsType() == ChatTipsMessage.FRIEND_GROUP_CHANGED_CODE) {
                                 tipMsg.setTipsContent(tipMsg.isAddGroupTips() ?
                                         String.format("%s加入群聊", info.getRobotNickName()) :
                                         String.format("%s退出群聊", info.getRobotNickName()));
-                            } else if (tipMsg.getTipsType() == 1) {
+                            } else if (tipMsg.getTipsType() == ChatTipsMessage.NOTIFY_TYPE_CODE) {
                                 tipMsg.setTipsContent(String.format("[开启消息通知]，第一时间收到%s的消息", info.getRobotNickName()));
                             }
                         }

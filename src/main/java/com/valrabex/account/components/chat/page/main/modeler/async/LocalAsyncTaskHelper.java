@@ -61,7 +61,7 @@ public class LocalAsyncTaskHelper {
                         String tipsDate = CalendarUtil.formatyyyyMMdd(chatMessageBean.getCreateTime() * 1000L);
                         if (!tipsTimeDateList.contains(tipsDate)) {
                             ChatTipsMessage tipsMessage = new ChatTipsMessage();
-                            tipsMessage.setTipsType(2);
+                            tipsMessage.setTipsType(ChatTipsMessage.DATE_TIME_TYPE_CODE);
                             tipsMessage.setTipsTime(chatMessageBean.getCreateTime());
 
                             ChatMessage tipsChatMessage = new ChatMessage();
@@ -124,16 +124,16 @@ public class LocalAsyncTaskHelper {
                     ChatMessage messageBean = ListUtil.getItem(chatMessagesList, 0);
                     if (messageBean != null && result.getTipsMsg() != null) {
                         int tipsType = result.getTipsMsg().getTipsType();
-                        if (tipsType == 1) {
+                        if (tipsType == ChatTipsMessage.NOTIFY_TYPE_CODE) {
                             // 关闭本地通知，进行提示
                             addNotifyTipsMessage(chatTips, messageBean);
-                        } else if (tipsType == 3) {
+                        } else if (tipsType == ChatTipsMessage.TRAIN_TYPE_CODE) {
                             // 提示去[暖暖养成]教说话
                             addTiaojiaoTipsMessage(chatTips, messageBean);
-                        } else if (tipsType == 4) {
+                        } else if (tipsType == ChatTipsMessage.SHAKE_TYPE_CODE) {
                             // 提示试着摇一摇
                             addShakeTipsMessage(chatTips, messageBean);
-                        } else if (tipsType == 5) {
+                        } else if (tipsType == ChatTipsMessage.HYPER_LINK_TYPE_CODE) {
                             // 超链接提示
                             addHyperLinkTipsMessage(chatTips, messageBean, result.getTipsMsg());
                         }
@@ -159,7 +159,7 @@ public class LocalAsyncTaskHelper {
             return;
         }
         ChatTipsMessage tipsMessage = new ChatTipsMessage();
-        tipsMessage.setTipsType(4);
+        tipsMessage.setTipsType(ChatTipsMessage.SHAKE_TYPE_CODE);
         tipsMessage.setTipsTime(messageBean.getCreateTime());
         tipsMessage.setTipsContent("试着摇一摇手机，有惊喜哦！");
         ChatMessage tipsChatMessage = new ChatMessage();
@@ -181,7 +181,7 @@ public class LocalAsyncTaskHelper {
             return;
         }
         ChatTipsMessage tipsMessage = new ChatTipsMessage();
-        tipsMessage.setTipsType(1);
+        tipsMessage.setTipsType(ChatTipsMessage.NOTIFY_TYPE_CODE);
         tipsMessage.setTipsTime(messageBean.getCreateTime());
 
         GroupInfo friendGroupInfo = UserManager.get().getFriendGroupInfo();
@@ -216,7 +216,7 @@ public class LocalAsyncTaskHelper {
             return;
         }
         ChatTipsMessage tipsMessage = new ChatTipsMessage();
-        tipsMessage.setTipsType(5);
+        tipsMessage.setTipsType(ChatTipsMessage.HYPER_LINK_TYPE_CODE);
         tipsMessage.setTipsTime(messageBean.getCreateTime());
         // The original content message is kept alongside its text, so the link data survives on
         // the tip.
@@ -232,7 +232,7 @@ public class LocalAsyncTaskHelper {
             return;
         }
         ChatTipsMessage tipsMessage = new ChatTipsMessage();
-        tipsMessage.setTipsType(3);
+        tipsMessage.setTipsType(ChatTipsMessage.TRAIN_TYPE_CODE);
         tipsMessage.setTipsTime(messageBean.getCreateTime());
         tipsMessage.setTipsContent("希望更懂你？可以戳[暖暖养成]教我说话");
         ChatMessage tipsChatMessage = new ChatMessage();
