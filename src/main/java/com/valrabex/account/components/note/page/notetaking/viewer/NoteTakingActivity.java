@@ -26,6 +26,7 @@ import com.valrabex.account.components.note.page.noteremark.event.INoteRemarkUpd
 import com.valrabex.account.components.note.page.noteremark.event.NoteRemarkUpdateEvent;
 import com.valrabex.account.components.note.page.notetaking.NoteTakingLauncher;
 import com.valrabex.account.components.note.page.notetaking.presenter.NoteTakingPresenter;
+import com.valrabex.account.components.note.page.notetaking.viewer.view.panel.NoteCalcPanelView;
 import com.valrabex.account.util.EventBusUtil;
 import com.valrabex.account.util.JsonUtil;
 
@@ -434,8 +435,8 @@ public class NoteTakingActivity extends NuanBaseActivity implements NoteActionWi
 
     @Override
     public void onCalcAmountChangedError(int errorCode) {
-        // Only error code 1 (amount too large) shows a message; other codes are ignored.
-        if (errorCode == 1) {
+        // Only the amount-too-large code shows a message; other codes are ignored.
+        if (errorCode == NoteCalcPanelView.ERROR_CODE_AMOUNT_MAX) {
             ToastUtil.show(this, "金额太大，放不下啦");
         }
     }
