@@ -211,7 +211,7 @@ public class MainChatFragmentTest {
     }
 
     @Test
-    public void job1_historyFromTheStandInWhenTheDbIsEmptyThenFromTheDbWithTheGreetingOfTheLogin() throws Exception {
+    public void historyFromTheStandInWhenTheDbIsEmptyThenFromTheDbWithTheGreetingOfTheLogin() throws Exception {
         backend("bill/billv2/add?price=12.5&cate_id=1&pay_type=2");
         // the React login of a user's first time
         AppRunner.react().invoke("ReactUserManagerModule", "login", "{\"token\":\"" + TOKEN + "\",\"is_first_login\":true}");
@@ -227,7 +227,7 @@ public class MainChatFragmentTest {
     }
 
     @Test
-    public void job1_withAnEmptyDbAndTheStandInUnreachableTheListStaysEmptyWithoutALoadError() throws Exception {
+    public void withAnEmptyDbAndTheStandInUnreachableTheListStaysEmptyWithoutALoadError() throws Exception {
         unreachable();
         open("");
         waitFor(() -> ReflectionHelpers.<Boolean>getField(mChat, "mIsChatMessageListLoadComplete"));
@@ -236,7 +236,7 @@ public class MainChatFragmentTest {
     }
 
     @Test
-    public void job2_logoutClearsTheChatAndSaysGoodbyeOrTheThreeLocalGreetingsWhenNothingComesBack() throws Exception {
+    public void logoutClearsTheChatAndSaysGoodbyeOrTheThreeLocalGreetingsWhenNothingComesBack() throws Exception {
         open(GREETING);
         AppRunner.react().invoke("ReactUserManagerModule", "logout");
         waitFor(() -> last().startsWith("r:你已退出登录"));
@@ -253,7 +253,7 @@ public class MainChatFragmentTest {
     }
 
     @Test
-    public void job3_aBillFromNoteTakingAndAMensesRecordAreSentStoredAndAnswered() throws Exception {
+    public void aBillFromNoteTakingAndAMensesRecordAreSentStoredAndAnswered() throws Exception {
         CommonPrefs.get().setNoteBillAdded();   // a user who has kept accounts before: no guide
         open(GREETING);
         mMain.get().findViewById(R.id.ivChat).performClick();   // the chat tab tapped again opens note taking
@@ -270,7 +270,7 @@ public class MainChatFragmentTest {
     }
 
     @Test
-    public void job4_aSendThatFailsShowsFailedBubblesAndTheFailedIconSendsAgainOnceTheStandInIsUp() throws Exception {
+    public void aSendThatFailsShowsFailedBubblesAndTheFailedIconSendsAgainOnceTheStandInIsUp() throws Exception {
         open(GREETING);
         ChatMessageEvent bill = record("bill/billv2/add?price=8&cate_id=1&pay_type=2");
         unreachable();
@@ -290,7 +290,7 @@ public class MainChatFragmentTest {
     }
 
     @Test
-    public void job5_anOptionPickedInTheReplyDialogIsSentForTheMessagesScene() throws Exception {
+    public void anOptionPickedInTheReplyDialogIsSentForTheMessagesScene() throws Exception {
         storeRobotMessage(900L, "今天心情怎么样？", "很好", "一般");
         open(GREETING);
 
@@ -308,7 +308,7 @@ public class MainChatFragmentTest {
     }
 
     @Test
-    public void job6_aCustomReplyWithAPictureIsUploadedAndSent() throws Exception {
+    public void aCustomReplyWithAPictureIsUploadedAndSent() throws Exception {
         open(GREETING);
         row(GREETING).findViewById(R.id.tvChatReply).performClick();
         Activity reply = AppRunner.next(5000);
@@ -330,7 +330,7 @@ public class MainChatFragmentTest {
     }
 
     @Test
-    public void job7_aPushClickIsAnsweredInTheChat() throws Exception {
+    public void aPushClickIsAnsweredInTheChat() throws Exception {
         open(GREETING);
         BasePushMessage<Object> push = new BasePushMessage<>();
         push.setSchema("sqkb://sqkb.com/push/chat/message?groupId=7");
@@ -341,7 +341,7 @@ public class MainChatFragmentTest {
     }
 
     @Test
-    public void job8_aShakePlaysItsSoundAndAddsTheShakeMessage() throws Exception {
+    public void aShakePlaysItsSoundAndAddsTheShakeMessage() throws Exception {
         open(GREETING);
         shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(mAccelerometer)
                 .setTimestamp(1).setValues(new float[]{0, 0, 3 * SensorManager.GRAVITY_EARTH}).build());
@@ -352,7 +352,7 @@ public class MainChatFragmentTest {
     }
 
     @Test
-    public void job9_aConfirmedDeleteRemovesTheRobotMessageOrToastsWhenTheStandInRefuses() throws Exception {
+    public void aConfirmedDeleteRemovesTheRobotMessageOrToastsWhenTheStandInRefuses() throws Exception {
         storeRobotMessage(901L, "服务器上没有这条");
         open(GREETING);
 
@@ -371,7 +371,7 @@ public class MainChatFragmentTest {
     }
 
     @Test
-    public void job10_shareAsksForStorageThenShowsThePermissionModalWhenDeniedOrTheShareModalWhenAllowed() {
+    public void shareAsksForStorageThenShowsThePermissionModalWhenDeniedOrTheShareModalWhenAllowed() {
         open(GREETING);
         for (String modal : new String[]{"PermissionModal", "CaptureScreenShareModal"}) {
             row(GREETING).findViewById(R.id.chatLefTextContent).performLongClick();
