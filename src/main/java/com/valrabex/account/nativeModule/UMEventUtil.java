@@ -9,8 +9,8 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableType;
 import com.umeng.analytics.MobclickAgent;
+import com.valrabex.account.components.core.react.util.ReadableMapUtil;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,7 +64,7 @@ public class UMEventUtil extends ReactContextBaseJavaModule {
                 mMap.put(key, value);
             } else if (ReadableType.Number == map.getType(key)) {
                 // Numbers are read with getDouble; whole numbers are sent without a fraction.
-                String value = formatNumber(map.getDouble(key));
+                String value = ReadableMapUtil.formatNumber(map.getDouble(key));
                 mMap.put(key, value);
             } else if (ReadableType.String == map.getType(key)) {
                 String value = map.getString(key);
@@ -86,13 +86,6 @@ public class UMEventUtil extends ReactContextBaseJavaModule {
     @ReactMethod
     public void onPageEnd(String pageName) {
         MobclickAgent.onPageEnd(pageName);
-    }
-
-    private static String formatNumber(double d) {
-        if (!Double.isInfinite(d) && d == Math.rint(d)) {
-            return new BigDecimal(d).toPlainString();
-        }
-        return String.valueOf(d);
     }
 
     @Nonnull

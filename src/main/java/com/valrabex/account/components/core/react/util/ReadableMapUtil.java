@@ -109,7 +109,10 @@ public class ReadableMapUtil {
         return map;
     }
 
-    private static String formatNumber(double d) {
+    /**
+     * A whole number without a fraction ("3"), any other as Double.toString gives it ("2.5").
+     */
+    public static String formatNumber(double d) {
         if (!Double.isInfinite(d) && d == Math.rint(d)) {
             return new BigDecimal(d).toPlainString();
         }

@@ -50,12 +50,11 @@ public class ChatItemImageViewHolder extends BaseChatCommonViewHolder {
         if (chatMessage == null || chatMessage.getChatContent() == null) {
             ViewUtil.gone(mChatImageContent);
         } else {
+            ViewUtil.show(mChatImageContent);
             if (pathUrl.equalsIgnoreCase(chatMessage.getChatContent().getContent())) {
-                ViewUtil.show(mChatImageContent);
                 mFiChatMessageCover.requestLayout();
                 return;
             }
-            ViewUtil.show(mChatImageContent);
             float imgWidth = NumberUtil.parseFloat(chatMessage.getChatContent().getWidth(), 0);
             float imgHeigh = NumberUtil.parseFloat(chatMessage.getChatContent().getHeight(), 0);
             if (imgWidth <= 0 || imgHeigh <= 0) {
