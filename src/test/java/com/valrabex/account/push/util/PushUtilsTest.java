@@ -2,6 +2,7 @@ package com.valrabex.account.push.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +119,7 @@ public class PushUtilsTest {
         PushCloudStandIn.deliverJPushMessage(mApp, "", keyMessage());
         idle();
         Intent service = nextStarted(false, CustomNotificationService.class);
-        Robolectric.buildService(CustomNotificationService.class, service).create().startCommand(0, 1);
+        CustomNotificationService notifier = Robolectric.buildService(CustomNotificationService.class, service).create().startCommand(0, 1).get();
         NotificationManager nm = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = waitFor(() -> {
             for (StatusBarNotification sbn : nm.getActiveNotifications()) {
@@ -128,6 +129,9 @@ public class PushUtilsTest {
             }
             return null;
         });
+        // a message without a sound type is silent on its channel, and the service stops once it is shown
+        assertNull(nm.getNotificationChannel(shown.getChannelId()).getSound());
+        assertEquals(1, shadowOf(notifier).getStopSelfId());
 
         assertEquals("m1", awaitStat("push_delivery", "jiguang").getString("message_id"));
 

@@ -92,12 +92,11 @@ public class CustomNotificationService extends Service {
             NOTIFICATION_CHANNEL_NAME = String.format("%s_%s", "暖暖日记", logSoundTypeName);
 
             // On O and later a service started for the foreground must call startForeground
-            // promptly. So a placeholder with empty text is posted under id 1 on the same channel.
+            // promptly. So a placeholder with empty text is posted under id 1 on the same channel,
+            // which is set up for the message's sound type first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //前台服务通知
-                NotificationChannel foregroundNotificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
-                NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                manager.createNotificationChannel(foregroundNotificationChannel);
+                setupNotificationChannel(basePushMessage);
                 Notification builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL)
                         .setContentTitle("")
                         .setContentText("").build();
@@ -105,8 +104,8 @@ public class CustomNotificationService extends Service {
             }
 
             // Loading and display run asynchronously, so this returns before the notification is
-            // shown.
-            downloadLargeIcon(basePushMessage);
+            // shown; the service stops itself once it is shown.
+            downloadLargeIcon(basePushMessage, startId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,7 +118,7 @@ public class CustomNotificationService extends Service {
         return null;
     }
 
-    private void downloadLargeIcon(final BasePushMessage basePushMessage) {
+    private void downloadLargeIcon(final BasePushMessage basePushMessage, final int startId) {
         if (basePushMessage == null) {
             return;
         }
@@ -132,19 +131,20 @@ public class CustomNotificationService extends Service {
                 if (!TextUtil.isEmpty(basePushMessage.getImageUrl())) {
                     bitmap = CustomNotificationUtils.getImageInputStream(basePushMessage.getImageUrl());
                 }
-                postHandlerShowNotification(basePushMessage, bitmap);
+                postHandlerShowNotification(basePushMessage, bitmap, startId);
             }
         });
 
         loadThread.start();
     }
 
-    private void postHandlerShowNotification(final BasePushMessage basePushMessage, final Bitmap bitmap) {
+    private void postHandlerShowNotification(final BasePushMessage basePushMessage, final Bitmap bitmap, final int startId) {
         // Building and posting the notification happen back on the main looper.
         new Handler(getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 showNotification(basePushMessage, bitmap);
+                stopSelf(startId);
             }
         });
     }
