@@ -349,6 +349,11 @@ public class MainChatFragmentTest {
         SoundPool sound = ReflectionHelpers.getField(mChat, "mSoundPool");
         assertTrue(shadowOf(sound).wasResourcePlayed(R.raw.shake));
         waitFor(() -> last().equals("r:这是你第1次摇一摇"));
+
+        // the page stops listening to the sensor when it is destroyed
+        mMain.pause().stop().destroy();
+        mMain = null;
+        assertFalse(shadowOf(sensors()).hasListener(ReflectionHelpers.getField(mChat, "mShakeDetector")));
     }
 
     @Test

@@ -321,6 +321,10 @@ public abstract class MianBaseChatFragment extends NuanBaseMvpFragment<MainChatP
             mCaptureScreenObserver = null;
         }
 
+        if (mShakeDetector != null){
+            mShakeDetector.stop();
+        }
+
         // The receiver is unregistered only while an activity is still attached.
         if (getActivity() != null && mNetWorkChangReceiver != null){
             getActivity().unregisterReceiver(mNetWorkChangReceiver);
