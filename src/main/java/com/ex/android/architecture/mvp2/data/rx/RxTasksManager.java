@@ -1365,19 +1365,19 @@ public class RxTasksManager
                 sourceGroup
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(getGroupObserver(taskGroupBuilder,count,callback, callback1,premise));
+                        .subscribe(getGroupObserver(taskGroupBuilder,count,callback, sync, callback1,premise));
                 break;
             case ERROR_CONTINUE:
                 sourceGroup
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(getGroupObserver(taskGroupBuilder,count,callback, callback1,premise));
+                        .subscribe(getGroupObserver(taskGroupBuilder,count,callback, sync, callback1,premise));
                 break;
             default:
                 sourceGroup
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(getGroupObserver(taskGroupBuilder,count,callback, callback1,premise));
+                        .subscribe(getGroupObserver(taskGroupBuilder,count,callback, sync, callback1,premise));
                 break;
         }
 
@@ -1392,7 +1392,7 @@ public class RxTasksManager
      * @return
      */
     private <t> Observer<TaskBuilder> getGroupObserver(TaskGroupBuilder taskGroupBuilder,int count,
-                                                            IGroupTasksBuilderCallback<t> callback,
+                                                            IGroupTasksBuilderCallback<t> callback, boolean sync,
                                                             OnComplete<t> groupCallback,
                                                    boolean premise) {
         // Builders run side by side, since each one starts its own streams without waiting for the
@@ -1414,7 +1414,7 @@ public class RxTasksManager
                 // The group callback is passed on as the builder callback, so each builder's
                 // sections and failures also reach it through onTaskBuilderSectionData and
                 // onFailure.
-                executeTasksBuilder(builder, callback, true, new OnComplete<t>() {
+                executeTasksBuilder(builder, callback, sync, new OnComplete<t>() {
                     @Override
                     public void onComplete(List<TaskResultMap<t>> result) {
                         callback(result);

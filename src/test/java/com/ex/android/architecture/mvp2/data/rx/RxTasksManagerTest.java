@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.ex.android.architecture.mvp2.data.task.ITask;
 import com.ex.android.architecture.mvp2.data.task.ITaskCallback;
+import com.ex.android.architecture.mvp2.exception.ExThrowable;
 import com.ex.android.architecture.mvp2.exception.IException;
 import com.ex.android.architecture.mvp2.impl.modeler.MvpModeler;
 
@@ -89,7 +90,7 @@ public class RxTasksManagerTest {
         }
     }
 
-    /** Returns its value, or fails when the value is null. */
+    /** Reports its value through asyncTask, or fails when the value is null; the async builders never call syncTask. */
     private static class Task implements ITask<String> {
         private final int mTag;
         private final String mValue;
@@ -111,14 +112,16 @@ public class RxTasksManagerTest {
 
         @Override
         public String syncTask() throws Exception {
-            if (mValue == null) {
-                throw new IllegalStateException("task " + mTag + " failed");
-            }
-            return mValue;
+            throw new AssertionError("syncTask of task " + mTag + " called by an async builder");
         }
 
         @Override
         public void asyncTask(ITaskCallback<String> callback) {
+            if (mValue == null) {
+                callback.onTaskFailure(new ExThrowable(new IllegalStateException("task " + mTag + " failed")));
+            } else {
+                callback.onTaskResult(mValue);
+            }
         }
 
         @Override
