@@ -52,6 +52,8 @@ public class RNAppHandler extends ReactContextBaseJavaModule implements CaptureS
 
     @Override
     public void onHostResume() {
+        // Shaking is listened to again after onHostDestroy stopped it.
+        mShakeDetector.start((SensorManager) getReactApplicationContext().getSystemService(Context.SENSOR_SERVICE));
         // One observer is reused across resumes and only created again after onHostDestroy clears
         // it.
         if (mCaptureScreenObserver == null) {
@@ -81,6 +83,7 @@ public class RNAppHandler extends ReactContextBaseJavaModule implements CaptureS
 
     @Override
     public void onHostDestroy() {
+        mShakeDetector.stop();
         // The observer is unregistered and dropped here, and the next resume builds a new one.
         if (mCaptureScreenObserver != null) {
             mCaptureScreenObserver.unregister();
