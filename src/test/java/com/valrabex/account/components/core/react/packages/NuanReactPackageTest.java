@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ex.sdk.android.utils.calendar.CalendarUtil;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
@@ -44,6 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * The app's native modules driven as its JS pages drive them: by JS module and method name through the React host of
@@ -185,7 +187,9 @@ public class NuanReactPackageTest {
         List<JSONObject> bills = sBackend.bills(TOKEN);
         assertEquals(1, bills.size());
         assertEquals(0, bills.get(0).getBigDecimal("price").compareTo(new java.math.BigDecimal(8)));
-        assertEquals(dayMillis / 1000 / 86400, bills.get(0).getLong("bill_date") / 86400);
+        // bill_date is shifted from this zone to UTC+8, as NoteTakingPresenterUtil sends it
+        long offset = TimeZone.getDefault().getRawOffset() - 28800000L;
+        assertEquals(CalendarUtil.formatMMdd(dayMillis), CalendarUtil.formatMMdd(bills.get(0).getLong("bill_date") * 1000 - offset));
     }
 
     @Test
